@@ -1,0 +1,196 @@
+package com.fenrevio.toy.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenrevio.toy.PinglunActivity;
+import com.fenrevio.toy.R;
+import com.fenrevio.toy.WuLiuActivity;
+import com.fenrevio.toy.entity.WaitShipped;
+import com.fenrevio.toy.http.HttpKit;
+import com.fenrevio.toy.loader.ImageLoader;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 订单--待收货  Adapter
+ * 
+ */
+@SuppressLint("ResourceAsColor")
+public class AwaitShippedAdapter extends BaseAdapter {
+
+	private ArrayList<WaitShipped> mWaiShippeds;
+
+	private Context mContext;
+	private LayoutInflater mInflater;
+	private String[] goods_id,order_id;
+	private int mSelectedPosition;
+	private	ImageLoader mImageLoader;
+	private SharedPreferences mShared;
+
+	public AwaitShippedAdapter(Context context,
+			ArrayList<WaitShipped> waitShippeds,SharedPreferences shared) {
+		mWaiShippeds = waitShippeds;
+		mContext = context;
+		mInflater = LayoutInflater.from(context);
+		goods_id = new String[waitShippeds.size()];
+		order_id = new String[waitShippeds.size()];
+		mImageLoader = new ImageLoader(context);
+		this.mShared = shared;
+	}
+
+	@Override
+	public int getCount() {
+		return mWaiShippeds != null ? mWaiShippeds.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mWaiShippeds != null ? mWaiShippeds.get(position) : null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.list_item_shipped, null);
+		}
+		ImageView tpImg = (ImageView) convertView
+				.findViewById(R.id.waitpay_img);
+		TextView tvPrice = (TextView) convertView
+				.findViewById(R.id.waitpay_price);
+		TextView tvtitle = (TextView) convertView
+				.findViewById(R.id.waitpay_title);
+		TextView tvTotal_fee = (TextView) convertView
+				.findViewById(R.id.waitpay_total_fee);
+		TextView tvInvoice_no = (TextView) convertView.findViewById(R.id.waitpay_invoice_no);
+		Button btnPingLun = (Button) convertView.findViewById(R.id.waitpay_pinglun);
+		btnPingLun.setTag(position);
+		Button btnWuLiu = (Button) convertView.findViewById(R.id.waitpay_wuliu);
+		btnWuLiu.setTag(position);
+		Button btnshouhuo = (Button) convertView.findViewById(R.id.waitpay_sure);
+		btnshouhuo.setTag(position);
+		WaitShipped waitShipped = mWaiShippeds.get(position);
+		//为商品ID、订单号赋值
+		goods_id[position] = waitShipped.getGoods_id();
+		order_id[position] = waitShipped.getOrder_id();
+		tvPrice.setText(waitShipped.getSubtotal());
+		tvtitle.setText("商品名称：" + waitShipped.getGoods_name());
+		tvTotal_fee.setText(waitShipped.getTotal_fee());	
+		tvInvoice_no.setText("物流号："+waitShipped.getInvoice_no());
+		if (waitShipped.getUrl() != null) {
+			String newurl = waitShipped.getUrl().replace("\\", "");// 去掉url中的反斜杠
+			mImageLoader.DisplayImage(newurl, tpImg);
+		} else {
+			tpImg.setImageResource(R.drawable.no_img);
+		}
+		if(waitShipped.getComment().toString().equals("1")){
+			btnPingLun.setTextColor(R.color.huise);
+			btnPingLun.setBackgroundResource(R.drawable.bg_pinglun);
+		}else if(waitShipped.getComment().toString().equals("0")){
+			btnPingLun.setOnClickListener(new SheppingListener());
+		}	
+		btnWuLiu.setOnClickListener(new SheppingListener());
+		btnshouhuo.setOnClickListener(new SheppingListener());
+		return convertView;
+	}
+
+	public void refresh(ArrayList<WaitShipped> WaitShippedList) {
+		mWaiShippeds = WaitShippedList;
+		this.notifyDataSetChanged();
+	}
+	 class SheppingListener implements android.view.View.OnClickListener {
+
+			@Override
+			public void onClick(View v) {		
+				switch (v.getId()) {
+				case R.id.waitpay_sure://确认收货
+					 mSelectedPosition = (Integer) v.getTag();
+					 new OrderAffirmReceived().execute(order_id[mSelectedPosition]);
+					break;
+				case  R.id.waitpay_wuliu://查看物流
+					Intent in = new Intent();
+					in.setClass(mContext, WuLiuActivity.class);
+					in.putExtra("invoice_no", mWaiShippeds.get((Integer) v.getTag()).getInvoice_no());
+					mContext.startActivity(in);
+					break;
+				case R.id.waitpay_pinglun://去评论
+					mSelectedPosition = (Integer) v.getTag();
+					Intent in1 = new Intent();
+					in1.putExtra("goods_id", goods_id[(Integer) v.getTag()]);
+					in1.putExtra("order_id", order_id[(Integer) v.getTag()]);
+					in1.setClass(mContext, PinglunActivity.class);
+					mContext.startActivity(in1);
+					break;
+				default:
+					break;
+				}			
+			}
+		}
+	
+	
+//确认收货	
+		
+		class OrderAffirmReceived extends AsyncTask<String, Integer, String> {
+			@Override
+			protected String doInBackground(String... params) {
+				String data = null;
+				try {
+					HttpResponse responsed = HttpKit
+							.reg("http://shop.example/ecmobile/?url=/order/affirmReceived",
+									"session[uid]="+mShared.getString("uid", null)+"&session[sid]="+mShared.getString("sid", null)+"&order_id="+params[0]);
+					data = HttpKit.getData(responsed);
+					Log.i("OrderAffirmReceived", "--OrderAffirmReceived=" + data);				
+				} catch (ClientProtocolException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				return data;
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				super.onPostExecute(result);
+				if (result == null) {
+					return;
+				}
+				try {
+					JSONObject jObject = new JSONObject(result);
+					JSONObject jObject2 = jObject.getJSONObject("status");
+					if(jObject2.getString("succeed").equals("1")) {
+						Toast.makeText(mContext, "已确认收货", 0).show();
+						mWaiShippeds.remove(mSelectedPosition);
+						refresh(mWaiShippeds);
+					}else{
+						Toast.makeText(mContext, "确认收货失败", 0).show();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}			
+		}
+
+}

@@ -1,0 +1,50 @@
+package com.fenrevio.toy.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fenrevio.toy.R;
+import com.fenrevio.toy.entity.REGIONS;
+
+import java.util.ArrayList;
+
+public class ProvinceAdapter extends BaseAdapter{
+	private ArrayList<REGIONS> mRegions;
+	private LayoutInflater mInflater;
+	
+	public ProvinceAdapter(Context context,ArrayList<REGIONS> regions) {
+		this.mRegions = regions;
+		this.mInflater = LayoutInflater.from(context);
+	}
+	
+	@Override
+	public int getCount() {
+		return mRegions != null? mRegions.size(): 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mRegions != null? mRegions.get(position): null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.list_item_city, null);
+		}
+		TextView name = (TextView)convertView.findViewById(R.id.city_item_name);
+		REGIONS region = mRegions.get(position);
+		name.setText(region.getName());
+		return convertView;
+	}
+
+}

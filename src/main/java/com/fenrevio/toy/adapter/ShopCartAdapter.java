@@ -1,0 +1,196 @@
+package com.fenrevio.toy.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrevio.toy.R;
+import com.fenrevio.toy.entity.ShopCart;
+import com.fenrevio.toy.http.HttpKit;
+import com.fenrevio.toy.util.BitMap;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+
+public class ShopCartAdapter extends BaseAdapter {
+	private ArrayList<ShopCart> mShopCarts;
+	private LayoutInflater mlInflater;
+	private int index;
+	class ViewHolder{
+		public Button btnMinus; //数量 减
+		public TextView tvCount; //数量显示
+		public Button btnAdd; //数量 增加
+		public TextView tvColor; //颜色
+		public TextView tvSize; //尺码
+		public TextView tvTitle; //商品名称
+		public Button btnDelete;
+		public ImageView ivImg;
+		public TextView tvPrice;
+	}
+	private TextView[] counts;//记录点击加减使，所对应item的tvCount
+	private ShopCartAdapter.ViewHolder viewHolder = null;
+	private Context mContext;
+	
+	private SharedPreferences mShared;
+	
+	public ShopCartAdapter(Context context, ArrayList<ShopCart> carts, SharedPreferences mShared) {
+		this.mShopCarts = carts;
+		this.mContext = context;
+		this.mShared = mShared;
+		this.mlInflater = LayoutInflater.from(context);
+		counts = new TextView[carts.size()];
+	}
+	
+	@Override
+	public int getCount() {
+		return mShopCarts != null ? mShopCarts.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mShopCarts != null ? mShopCarts.get(position): null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		if(convertView == null) {
+			convertView =  mlInflater.inflate(R.layout.list_item_shopcart, null);
+			viewHolder = new ViewHolder();
+			viewHolder.btnMinus = (Button) convertView.findViewById(R.id.shopcart_min);
+			viewHolder.btnMinus.setTag(position);
+			viewHolder.tvCount = (TextView) convertView.findViewById(R.id.shoptcart_num);
+			viewHolder.btnAdd = (Button) convertView.findViewById(R.id.shopcart_max);
+			viewHolder.btnAdd.setTag(position);
+			viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
+			viewHolder.btnDelete = (Button) convertView.findViewById(R.id.btn_delete);
+			viewHolder.btnDelete.setTag(position);
+			viewHolder.ivImg = (ImageView)convertView.findViewById(R.id.iv_img);
+			viewHolder.tvPrice = (TextView) convertView.findViewById(R.id.shopcart_price);
+			convertView.setTag(viewHolder);
+		}else {
+			viewHolder = (ViewHolder)convertView.getTag();
+		}
+		counts[position] = viewHolder.tvCount;
+		ShopCart shopCart = mShopCarts.get(position);
+		viewHolder.btnMinus.setOnClickListener(new ShopCartCountListener());
+		viewHolder.btnAdd.setOnClickListener(new ShopCartCountListener());
+		viewHolder.btnDelete.setOnClickListener(new ShopCartCountListener());
+		viewHolder.tvTitle.setText(shopCart.getGoods_name());
+		viewHolder.tvPrice.setText("¥"+shopCart.getTotal_price());
+		String newURL = shopCart.getGoods_img().replace("\\","");
+		DownSmallPic dsp = new DownSmallPic(viewHolder.ivImg);
+		dsp.execute(newURL);
+		return convertView;
+	}
+	
+	
+	 
+    //下载缩列图
+    public class DownSmallPic extends AsyncTask<String, Integer, Bitmap>{
+            private ImageView iv;
+            public DownSmallPic(ImageView iv){
+                    this.iv = iv;
+            }
+            @Override
+            protected Bitmap doInBackground(String... params) {
+            	Log.i("info", params[0]);
+                    Bitmap bit = BitMap.returnBitMap(params[0]);
+                            return bit;
+            }
+            @Override
+            protected void onPostExecute(Bitmap result) {
+                if(result == null){
+                	iv.setImageResource(R.drawable.no_img);
+                }else{
+                	 iv.setImageBitmap(result);
+                }
+            	
+            }
+    }
+
+
+	class ShopCartCountListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			switch(v.getId()){
+			case R.id.shopcart_min://点击减号
+				//取出对应此Item的textView的实例
+				viewHolder.tvCount = counts[(Integer)v.getTag()];
+				int num1 = Integer.parseInt(viewHolder.tvCount.getText().toString());
+				if(num1 > 1){
+					num1--;
+					viewHolder.tvCount.setText(String.valueOf(num1));
+					//用此数组记录各个Item的Count
+					counts[(Integer)v.getTag()] = viewHolder.tvCount;
+				}
+				break;
+			case R.id.shopcart_max:
+				//取出对应此Item的textView的实例
+				viewHolder.tvCount = counts[(Integer)v.getTag()];
+				int num = Integer.parseInt(viewHolder.tvCount.getText().toString());
+				num++;
+				viewHolder.tvCount.setText(String.valueOf(num));//Tag是第几个Item
+				counts[(Integer)v.getTag()] = viewHolder.tvCount;
+				
+				break;
+			case R.id.btn_delete:
+				new shopCartDelete().execute();
+				index = (Integer) v.getTag();
+				mShopCarts.remove(index);  
+				ShopCartAdapter.this.notifyDataSetChanged();  
+				break;
+			default:
+				break;
+			}
+			
+		}
+		
+	}
+	
+	class shopCartDelete extends AsyncTask<String, Integer, String>{
+
+		@Override
+		protected String doInBackground(String... paramss) {
+			try {
+				String param = "session[uid]="+mShared.getString("uid", null)+"&session[sid]="+mShared.getString("sid", null)+"&" +
+						"rec_id=158";
+				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/cart/delete", param);
+				String cartdeletejson = HttpKit.getData(response);
+				Log.i("cartdelete", "--cartdelete" + "=" + cartdeletejson);
+			} catch (ClientProtocolException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+		
+	}
+	public void refresh(ArrayList<ShopCart> results) {
+		if(mShopCarts != null) {
+			mShopCarts.clear();
+		}
+		mShopCarts = results;
+		notifyDataSetChanged();
+	}
+
+	 
+}
