@@ -86,7 +86,10 @@ public class VirtuousEditShopActivity extends Activity implements
 
 	public static final int TO_SELECT_PHOTO = 3;
 
-	private MyPubShop mypubShop;
+	protected MyPubShop mypubShop;
+
+	// 提交地址，发布新宝贝时为 addNewToy.slh
+	protected String mPostUrl = "http://toy.example:8888/wanju/toy/editMyToy.slh";
 
 	private List<String> picUrls = new ArrayList<String>();
 
@@ -428,7 +431,7 @@ public class VirtuousEditShopActivity extends Activity implements
 				Log.i("picUrls", picUrls.get(i) + "");
 			}
 			new HuDongBaseAsync(
-					"http://toy.example:8888/wanju/toy/editMyToy.slh",
+					mPostUrl,
 					params, forms, VirtuousEditShopActivity.this).execute();
 		}
 

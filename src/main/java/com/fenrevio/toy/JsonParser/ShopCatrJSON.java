@@ -43,6 +43,7 @@ public class ShopCatrJSON
                  JSONObject jsonimg = jsonmsg.getJSONObject("img");
                  String url = jsonimg.getString("url");
                  shopCart.setGoods_img(url);
+                 shopCart.setRec_id(jsonmsg.getString("rec_id"));
                  list.add(shopCart);
              }
 

@@ -88,6 +88,7 @@ public class AwaitPayAdapter extends BaseAdapter {
 		order_id[position] = waitPay.getOrder_id();
 		order_sn[position] = waitPay.getOrder_sn();
 		order_desc[position] = waitPay.getDesc();
+		total_fee[position] = waitPay.getTotal_fee();
 		tvPrice.setText(waitPay.getSubtotal());
 		tvtitle.setText("商品名称："+waitPay.getGoods_name());
 		tvTotal_fee.setText(waitPay.getTotal_fee());

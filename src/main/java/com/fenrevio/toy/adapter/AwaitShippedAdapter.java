@@ -107,7 +107,7 @@ public class AwaitShippedAdapter extends BaseAdapter {
 			tpImg.setImageResource(R.drawable.no_img);
 		}
 		if(waitShipped.getComment().toString().equals("1")){
-			btnPingLun.setTextColor(R.color.huise);
+			btnPingLun.setTextColor(mContext.getResources().getColor(R.color.huise));
 			btnPingLun.setBackgroundResource(R.drawable.bg_pinglun);
 		}else if(waitShipped.getComment().toString().equals("0")){
 			btnPingLun.setOnClickListener(new SheppingListener());

@@ -94,7 +94,7 @@ public class ShopCartAdapter extends BaseAdapter {
 		viewHolder.btnAdd.setOnClickListener(new ShopCartCountListener());
 		viewHolder.btnDelete.setOnClickListener(new ShopCartCountListener());
 		viewHolder.tvTitle.setText(shopCart.getGoods_name());
-		viewHolder.tvPrice.setText("¥"+shopCart.getTotal_price());
+		viewHolder.tvPrice.setText("¥"+shopCart.getGoods_price());
 		String newURL = shopCart.getGoods_img().replace("\\","");
 		DownSmallPic dsp = new DownSmallPic(viewHolder.ivImg);
 		dsp.execute(newURL);
@@ -152,7 +152,7 @@ public class ShopCartAdapter extends BaseAdapter {
 				
 				break;
 			case R.id.btn_delete:
-				new shopCartDelete().execute();
+				new shopCartDelete().execute(mShopCarts.get((Integer) v.getTag()).getRec_id());
 				index = (Integer) v.getTag();
 				mShopCarts.remove(index);  
 				ShopCartAdapter.this.notifyDataSetChanged();  
@@ -171,7 +171,7 @@ public class ShopCartAdapter extends BaseAdapter {
 		protected String doInBackground(String... paramss) {
 			try {
 				String param = "session[uid]="+mShared.getString("uid", null)+"&session[sid]="+mShared.getString("sid", null)+"&" +
-						"rec_id=158";
+						"rec_id="+paramss[0];
 				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/cart/delete", param);
 				String cartdeletejson = HttpKit.getData(response);
 				Log.i("cartdelete", "--cartdelete" + "=" + cartdeletejson);

@@ -22,6 +22,7 @@ import com.fenrevio.toy.MainActivity;
 import com.fenrevio.toy.R;
 import com.fenrevio.toy.ToyListDetailActivity;
 import com.fenrevio.toy.ToytypeActivity;
+import com.fenrevio.toy.VirtuousActivity;
 import com.fenrevio.toy.adapter.BannerAdapter;
 import com.fenrevio.toy.entity.Banner;
 import com.fenrevio.toy.http.HttpKit;
@@ -185,6 +186,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
 		mButtonTC.setOnClickListener(this);
 		mButtonDM.setOnClickListener(this);
 		mButtonTWJ.setOnClickListener(this);
+		mButtonXH.setOnClickListener(this);
 
 	}
 
@@ -231,8 +233,12 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
 			intent.putExtra("id", "4");
 			intent.setClass(getActivity(), ToytypeActivity.class);
 			break;
+		case R.id.home_04:// 暖心
+			intent.putExtra("title", "暖心玩具");
+			intent.setClass(getActivity(), VirtuousActivity.class);
+			break;
 		}
-		// Only the four views given this listener reach here, and each of their cases sets a
+		// Only the five views given this listener reach here, and each of their cases sets a
 		// target class.
 		startActivity(intent);
 

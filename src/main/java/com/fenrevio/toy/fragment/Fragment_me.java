@@ -193,7 +193,7 @@ public class Fragment_me extends Fragment implements View.OnClickListener {
             case R.id.me_exit:
                 SharedPreferences.Editor editor = MainActivity.shared.edit();
                 editor.putString("username", "");
-                editor.putString("password", "");
+                editor.putString("passWord", "");
                 editor.putBoolean("login", false);
                 editor.commit();
                 MainActivity.login = false;

@@ -160,7 +160,7 @@ public class MessageActivity extends Activity implements View.OnClickListener,
 			TiXian tixian = new TiXian();
 			try {
 				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/tixian.php", "user_id="+shared.getString("user_id", null)+"&rec_id="+"&user_name="+mName.getText().toString()+
-						"&phone="+mPhone.getText().toString()+"&bank="+mBankStart.getText().toString()+"&pay_type="+pay_type+"&surplus_type="+1+"&payment_id="+"&user_note="+mCord.getText().toString()+"&amount="+mMoney.getText().toString()+"trueamount="+100);
+						"&phone="+mPhone.getText().toString()+"&bank="+mBankStart.getText().toString()+"&pay_type="+pay_type+"&surplus_type="+1+"&payment_id="+"&user_note="+mCord.getText().toString()+"&amount="+mMoney.getText().toString()+"&trueamount="+100);
 				Log.i("aaaa", "--ppppppppuser_id="+shared.getString("user_id", null));
 				String data = HttpKit.getData(response);
 				Log.i("tixian", "--tixian="+data);
