@@ -57,6 +57,7 @@ public class MyPubShopListJSON
             virtuous.setBrand(toyObject.getString("brand"));
             virtuous.setWeight(toyObject.getDouble("weight"));
             virtuous.setHasPackage(toyObject.getInt("hasPackage"));
+            virtuous.setFineness(toyObject.getInt("fineness"));
             virtuous.setRemark(toyObject.getString("remark"));
             virtuous.setIsdel(toyObject.getInt("isdel"));
             virtuous.setStatus(toyObject.getInt("status"));

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenrevio.toy.JsonParser.MyPubShopListJSON;
+import com.fenrevio.toy.JsonParser.MyBuyShopListJSON;
 import com.fenrevio.toy.R;
 import com.fenrevio.toy.WuLiuActivity;
 import com.fenrevio.toy.entity.MyPubShop;
@@ -229,7 +229,7 @@ public class MyBuyShopAdapter extends BaseAdapter {
 				String data = HttpKit.getData(hr);
 				Log.i("aaaa", "---list="+data);
 				
-				MyPubShopListJSON toyListJSON = new MyPubShopListJSON();
+				MyBuyShopListJSON toyListJSON = new MyBuyShopListJSON();
 				list1 = toyListJSON.JsonParser(data);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -199,7 +199,8 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends
 		if (mRefreshableView.getChildCount() == 0) {
 			return true;
 		}
-		return mRefreshableView.getFirstVisiblePosition() == 0
+		// the header (position 0) is empty until pulled: the list is at its top when its first item shows there
+		return mRefreshableView.getFirstVisiblePosition() <= 1
 				&& mRefreshableView.getChildAt(0).getTop() >= mRefreshableView
 						.getPaddingTop();
 	}
@@ -210,7 +211,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends
 			return true;
 		}
 		return mRefreshableView.getLastVisiblePosition() >= mRefreshableView
-				.getCount() - 1
+				.getCount() - 2 // the footer after the last item is empty too
 				&& mRefreshableView.getChildAt(childCount - 1).getBottom() <= mRefreshableView
 						.getHeight() - mRefreshableView.getPaddingBottom();
 	}
