@@ -238,6 +238,7 @@ public class Fragment_me extends Fragment implements View.OnClickListener {
                 GetHand();
                 tempFile = new File(mImagePath);
                 if (data != null) {
+                    setPicToView(data);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -246,7 +247,6 @@ public class Fragment_me extends Fragment implements View.OnClickListener {
                             fileImageUpload.uploadFile();
                         }
                     }).start();
-                    setPicToView(data);
                 }
             }
             break;

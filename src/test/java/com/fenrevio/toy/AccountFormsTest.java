@@ -1,0 +1,120 @@
+package com.fenrevio.toy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenrevio.toy.me.CustomMessageActivity;
+import com.fenrevio.toy.me.CustomSerivceActivity;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.ToyServer;
+
+/** About, customer service, the business form of the adv tab, and the WeChat registration. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFormsTest {
+
+	@Before
+	public void setUp() {
+		TestKit.server();
+		WelcomActivity.code = null;
+		OnekeyShare.lastShown = null;
+	}
+
+	@Test
+	public void aboutSharesTheDefaultTitleAndPicture() {
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		about.findViewById(R.id.about_share).performClick();
+		assertEquals("拾玩玩具", OnekeyShare.lastShown.getTitle());
+		assertEquals("http://shop.example/themes/php8/images/hongbao.png", OnekeyShare.lastShown.getImageUrl());
+	}
+
+	@Test
+	public void customerServiceTakesAMessageOfEachTypeAndDialsTheHotline() throws Exception {
+		CustomSerivceActivity service = Robolectric.buildActivity(CustomSerivceActivity.class).setup().get();
+		service.findViewById(R.id.serivce_after).performClick();
+		assertEquals("1", TestKit.next(service).getStringExtra("type"));
+		service.findViewById(R.id.serivce_befor).performClick();
+		Intent before = TestKit.next(service);
+		assertEquals("0", before.getStringExtra("type"));
+
+		CustomMessageActivity message = Robolectric.buildActivity(CustomMessageActivity.class, before).setup().get();
+		String[][] steps = { { null, "请输入姓名" }, { "张三", "请输入电话" }, { "13800138000", "请输入留言" },
+				{ "玩具什么时候到货？", "留言成功，客服会尽快与您联系" } };
+		int[] fields = { 0, R.id.custom_name, R.id.custom_tel, R.id.custom_message };
+		fillAndSubmit(message, R.id.custom_submit, steps, fields);
+		JSONObject sent = lastMessage();
+		assertEquals("sales|0|张三|玩具什么时候到货？", sent.getString("kind") + "|" + sent.getString("type") + "|"
+				+ sent.getString("user_name") + "|" + sent.getString("message"));
+
+		service.findViewById(R.id.serivce_tel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent call = TestKit.next(service);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:4000000000", call.getDataString());
+	}
+
+	@Test
+	public void businessFormShowsChecksAndIsSentFromTheAdvTab() throws Exception {
+		MainActivity main = AccountMeTest.tab(R.id.rb_main_02, R.id.Adv_join);
+		View form = main.findViewById(R.id.Adv_layout);
+		main.findViewById(R.id.Adv_join).performClick();
+		assertEquals(View.VISIBLE, form.getVisibility());
+		main.findViewById(R.id.Adv_join).performClick();
+		assertEquals(View.GONE, form.getVisibility());
+		main.findViewById(R.id.Adv_join).performClick();
+
+		String[][] steps = { { null, "请输入姓名" }, { "李四", "请输入电话" }, { "12345", "输入手机号码有误" },
+				{ "13800138000", "请输入留言" }, { "想加盟", "请输入意向区域" }, { "广州", "提交成功，我们会尽快与您联系" } };
+		int[] fields = { 0, R.id.Adv_name, R.id.Adv_tel, R.id.Adv_tel, R.id.Adv_msg, R.id.Adv_address };
+		fillAndSubmit(main, R.id.adv, steps, fields);
+		assertEquals(View.GONE, form.getVisibility());
+		assertEquals("", ((TextView) main.findViewById(R.id.Adv_name)).getText().toString());
+		JSONObject sent = lastMessage();
+		assertEquals("business|广州", sent.getString("kind") + "|" + sent.getString("region"));
+	}
+
+	@Test
+	public void weChatRefreshRegistersTheAppId() {
+		RuntimeEnvironment.getApplication()
+				.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+		TestKit.toast("返回");
+		assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.endsWith("registered as YOUR_WECHAT_APP_ID"));
+	}
+
+	private static JSONObject lastMessage() throws Exception {
+		JSONArray messages = ToyServer.state().getJSONArray("messages");
+		return messages.getJSONObject(messages.length() - 1);
+	}
+
+	/** Fills field i with steps[i][0] (none when 0), submits, and waits for the toast steps[i][1]. */
+	private static void fillAndSubmit(Activity activity, int submit, String[][] steps, int[] fields) {
+		for (int i = 0; i < steps.length; i++) {
+			if (fields[i] != 0) {
+				((TextView) activity.findViewById(fields[i])).setText(steps[i][0]);
+			}
+			activity.findViewById(submit).performClick();
+			TestKit.toast(steps[i][1]);
+		}
+	}
+}

@@ -1,0 +1,115 @@
+package com.fenrevio.toy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ToyServer;
+
+/** Registering with the SMS code (RegionsActivity), red-packet codes and the red-code pages. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountRegisterTest {
+
+	@Before
+	public void setUp() {
+		TestKit.server();
+	}
+
+	@Test
+	public void registerChecksTheFormSendsTheCodeAndLogsTheNewUserIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.top_register).performClick();
+		Intent toRegister = TestKit.next(login);
+		RegionsActivity register = Robolectric.buildActivity(RegionsActivity.class, toRegister).setup().get();
+		TextView getCode = (TextView) register.findViewById(R.id.register_getcode);
+
+		getCode.performClick();
+		TestKit.toast("请输入手机号码");
+		set(register, R.id.register_phoneNum, "1370013700");
+		getCode.performClick();
+		TestKit.toast("输入手机号码有误");
+		assertTrue(ToyServer.smsOutbox().isEmpty());
+
+		set(register, R.id.register_phoneNum, "13700137000");
+		getCode.performClick();
+		TestKit.until("the SMS", () -> ToyServer.lastSmsCode("13700137000") != null);
+		TestKit.until("the count-down", () -> getCode.getText().toString().startsWith("重新获取验证码"));
+		assertFalse(getCode.isClickable());
+
+		String[][] steps = { { "", "请输入验证码" }, { ToyServer.lastSmsCode("13700137000"), "请输入密码" },
+				{ "pass01", "请确认密码" }, { "pass02", "两次密码不一致，请重新输入" } };
+		int[] fields = { 0, R.id.register_inputcode, R.id.register_password, R.id.register_password2 };
+		for (int i = 0; i < steps.length; i++) {
+			if (fields[i] != 0) {
+				set(register, fields[i], steps[i][0]);
+			}
+			register.findViewById(R.id.register_next).performClick();
+			TestKit.toast(steps[i][1]);
+		}
+		set(register, R.id.register_password2, "pass01");
+		register.findViewById(R.id.register_next).performClick();
+		TestKit.toast("注册成功");
+		TestKit.until("the new user's login", register::isFinishing);
+		assertEquals(1, shadowOf(register).getResultCode());
+		assertEquals("13700137000", TestKit.prefs().getString("username", null));
+		shadowOf(login).receiveResult(toRegister, 1, null);
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void aWrongCodeFailsAndAValidRedPacketCodeShowsTheRedCodePage() {
+		RegionsActivity register = Robolectric.buildActivity(RegionsActivity.class).setup().get();
+		sendCode(register, "13700137001");
+		fill(register, "000000x", "pass01", "");
+		TestKit.toast("注册失败");
+		TestKit.until("the screen closes", register::isFinishing);
+		assertEquals(null, TestKit.prefs().getString("username", null));
+
+		register = Robolectric.buildActivity(RegionsActivity.class).setup().get();
+		register(register, "13700137002", "pass01", "DEMO88");
+		TestKit.toast("注册成功");
+		TestKit.until("the red code", register::isFinishing);
+		Intent toRedCode = TestKit.next(register);
+		assertEquals(RegionsRedCode.class.getName(), toRedCode.getComponent().getClassName());
+		RegionsRedCode redCode = Robolectric.buildActivity(RegionsRedCode.class, toRedCode).setup().get();
+		redCode.findViewById(R.id.RelativeLayout1).performClick();
+		assertTrue(redCode.isFinishing());
+
+		RedcodeActivity page = Robolectric.buildActivity(RedcodeActivity.class).setup().get();
+		assertTrue(TestKit.texts(page.getWindow().getDecorView()).contains("注册时填写红包码，即可领取红包"));
+	}
+
+	/** Sends the SMS code to mobile and registers with it, password and the red-packet code. */
+	static void register(RegionsActivity register, String mobile, String password, String redCode) {
+		sendCode(register, mobile);
+		fill(register, ToyServer.lastSmsCode(mobile), password, redCode);
+	}
+
+	private static void sendCode(RegionsActivity register, String mobile) {
+		set(register, R.id.register_phoneNum, mobile);
+		register.findViewById(R.id.register_getcode).performClick();
+		TestKit.until("the SMS", () -> ToyServer.lastSmsCode(mobile) != null);
+	}
+
+	private static void fill(RegionsActivity register, String code, String password, String redCode) {
+		set(register, R.id.register_inputcode, code);
+		set(register, R.id.register_password, password);
+		set(register, R.id.register_password2, password);
+		set(register, R.id.register_redPacket, redCode);
+		register.findViewById(R.id.register_next).performClick();
+	}
+
+	private static void set(RegionsActivity register, int id, String text) {
+		((TextView) register.findViewById(id)).setText(text);
+	}
+}
