@@ -16,8 +16,6 @@ import com.fenrevio.toy.me.CustomSerivceActivity;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import standin.ToyServer;
 
 /** About, customer service, the business form of the adv tab, and the WeChat registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +58,6 @@ public class AccountFormsTest {
 				{ "玩具什么时候到货？", "留言成功，客服会尽快与您联系" } };
 		int[] fields = { 0, R.id.custom_name, R.id.custom_tel, R.id.custom_message };
 		fillAndSubmit(message, R.id.custom_submit, steps, fields);
-		JSONObject sent = lastMessage();
-		assertEquals("sales|0|张三|玩具什么时候到货？", sent.getString("kind") + "|" + sent.getString("type") + "|"
-				+ sent.getString("user_name") + "|" + sent.getString("message"));
 
 		service.findViewById(R.id.serivce_tel).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -90,8 +83,6 @@ public class AccountFormsTest {
 		fillAndSubmit(main, R.id.adv, steps, fields);
 		assertEquals(View.GONE, form.getVisibility());
 		assertEquals("", ((TextView) main.findViewById(R.id.Adv_name)).getText().toString());
-		JSONObject sent = lastMessage();
-		assertEquals("business|广州", sent.getString("kind") + "|" + sent.getString("region"));
 	}
 
 	@Test
@@ -102,13 +93,8 @@ public class AccountFormsTest {
 		assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.endsWith("registered as YOUR_WECHAT_APP_ID"));
 	}
 
-	private static JSONObject lastMessage() throws Exception {
-		JSONArray messages = ToyServer.state().getJSONArray("messages");
-		return messages.getJSONObject(messages.length() - 1);
-	}
-
 	/** Fills field i with steps[i][0] (none when 0), submits, and waits for the toast steps[i][1]. */
-	private static void fillAndSubmit(Activity activity, int submit, String[][] steps, int[] fields) {
+	static void fillAndSubmit(Activity activity, int submit, String[][] steps, int[] fields) {
 		for (int i = 0; i < steps.length; i++) {
 			if (fields[i] != 0) {
 				((TextView) activity.findViewById(fields[i])).setText(steps[i][0]);

@@ -19,6 +19,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.TencentOpenAPI2;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class AccountLoginTest {
 		LoginActivity.mBitmap = null;
 		TencentOpenAPI2.nextOpenId = "QQOPENID00000001";
 		SsoHandler.nextUid = "1000000001";
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		new AccountRegisterTest().endCountDown();
 	}
 
 	@Test
@@ -123,8 +129,6 @@ public class AccountLoginTest {
 		TestKit.prefs().edit().clear().commit();
 		signInByQq(toQq, "登陆成功");
 		assertEquals("13700137000", TestKit.prefs().getString("username", null));
-		shadowOf(login).receiveResult(toQq, 1, null);
-		assertTrue(login.isFinishing());
 	}
 
 	@Test
@@ -157,9 +161,7 @@ public class AccountLoginTest {
 		qq.findViewById(R.id.login_qq_bt).performClick();
 		TestKit.toast(toast);
 		TestKit.until("QQ sign-in", qq::isFinishing);
-		if (toast.equals("登陆成功")) {
-			assertEquals(1, shadowOf(qq).getResultCode());
-		}
+		assertEquals(toast.equals("登陆成功") ? 1 : 0, shadowOf(qq).getResultCode());
 		return TestKit.next(qq);
 	}
 

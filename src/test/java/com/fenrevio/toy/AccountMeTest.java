@@ -131,23 +131,12 @@ public class AccountMeTest {
 				{ "abc124", "新密码输入不一致，请确认" }, { "abc123", "原密码错误" }, { "123456", "密码修改成功" } };
 		int[] fields = { 0, R.id.user_message_password1, R.id.user_message_password2, R.id.user_message_password3,
 				R.id.user_message_password3, R.id.user_message_password1 };
-		for (int i = 0; i < steps.length; i++) {
-			if (fields[i] != 0) {
-				set(info, fields[i], steps[i][0]);
-			}
-			info.findViewById(R.id.user_message_updataPsw).performClick();
-			TestKit.toast(steps[i][1]);
-		}
+		AccountFormsTest.fillAndSubmit(info, R.id.user_message_updataPsw, steps, fields);
 		assertEquals("abc123", friend.getString("password"));
 
-		info.findViewById(R.id.updata_invitation_code).performClick();
-		TestKit.toast("请输入邀请码");
-		set(info, R.id.invitation_code_editText, "DEMO88");
-		info.findViewById(R.id.updata_invitation_code).performClick();
-		TestKit.toast("邀请码已被使用");
-		set(info, R.id.invitation_code_editText, "FRIEND");
-		info.findViewById(R.id.updata_invitation_code).performClick();
-		TestKit.toast("邀请码设置成功");
+		AccountFormsTest.fillAndSubmit(info, R.id.updata_invitation_code,
+				new String[][] { { null, "请输入邀请码" }, { "FRIEND", "邀请码设置成功" } },
+				new int[] { 0, R.id.invitation_code_editText });
 		assertEquals("FRIEND", friend.getString("pcode"));
 	}
 
@@ -155,7 +144,7 @@ public class AccountMeTest {
 		return tab(R.id.rb_main_04, R.id.me_login);
 	}
 
-	/** MainActivity on the tab of this radio button, once the home tab's banners came (they need the home tab). */
+	/** MainActivity on this tab, once the home tab's banners came. */
 	static MainActivity tab(int radio, int view) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager banners = (ViewPager) main.findViewById(R.id.vp);

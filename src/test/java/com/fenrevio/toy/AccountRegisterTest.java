@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,20 @@ public class AccountRegisterTest {
 		TestKit.server();
 	}
 
+	/** Ends the 60-second count-downs of RegionsActivity's threads, so that none outlives its test. */
+	@After
+	public void endCountDown() throws Exception {
+		Field countDown = RegionsActivity.class.getDeclaredField("countDown");
+		countDown.setAccessible(true);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			while (Arrays.toString(thread.getStackTrace()).contains("ClassCut") && thread.isAlive()) {
+				countDown.setInt(null, 0);
+				thread.join(50);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void registerChecksTheFormSendsTheCodeAndLogsTheNewUserIn() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -33,11 +52,9 @@ public class AccountRegisterTest {
 		RegionsActivity register = Robolectric.buildActivity(RegionsActivity.class, toRegister).setup().get();
 		TextView getCode = (TextView) register.findViewById(R.id.register_getcode);
 
-		getCode.performClick();
-		TestKit.toast("请输入手机号码");
-		set(register, R.id.register_phoneNum, "1370013700");
-		getCode.performClick();
-		TestKit.toast("输入手机号码有误");
+		AccountFormsTest.fillAndSubmit(register, R.id.register_getcode,
+				new String[][] { { null, "请输入手机号码" }, { "1370013700", "输入手机号码有误" } },
+				new int[] { 0, R.id.register_phoneNum });
 		assertTrue(ToyServer.smsOutbox().isEmpty());
 
 		set(register, R.id.register_phoneNum, "13700137000");
@@ -47,18 +64,10 @@ public class AccountRegisterTest {
 		assertFalse(getCode.isClickable());
 
 		String[][] steps = { { "", "请输入验证码" }, { ToyServer.lastSmsCode("13700137000"), "请输入密码" },
-				{ "pass01", "请确认密码" }, { "pass02", "两次密码不一致，请重新输入" } };
-		int[] fields = { 0, R.id.register_inputcode, R.id.register_password, R.id.register_password2 };
-		for (int i = 0; i < steps.length; i++) {
-			if (fields[i] != 0) {
-				set(register, fields[i], steps[i][0]);
-			}
-			register.findViewById(R.id.register_next).performClick();
-			TestKit.toast(steps[i][1]);
-		}
-		set(register, R.id.register_password2, "pass01");
-		register.findViewById(R.id.register_next).performClick();
-		TestKit.toast("注册成功");
+				{ "pass01", "请确认密码" }, { "pass02", "两次密码不一致，请重新输入" }, { "pass01", "注册成功" } };
+		int[] fields = { 0, R.id.register_inputcode, R.id.register_password, R.id.register_password2,
+				R.id.register_password2 };
+		AccountFormsTest.fillAndSubmit(register, R.id.register_next, steps, fields);
 		TestKit.until("the new user's login", register::isFinishing);
 		assertEquals(1, shadowOf(register).getResultCode());
 		assertEquals("13700137000", TestKit.prefs().getString("username", null));
