@@ -69,7 +69,7 @@ public class AccountFormsTest {
 
 	@Test
 	public void businessFormShowsChecksAndIsSentFromTheAdvTab() throws Exception {
-		MainActivity main = AccountMeTest.tab(R.id.rb_main_02, R.id.Adv_join);
+		MainActivity main = TestKit.tab(R.id.rb_main_02, R.id.Adv_join);
 		View form = main.findViewById(R.id.Adv_layout);
 		main.findViewById(R.id.Adv_join).performClick();
 		assertEquals(View.VISIBLE, form.getVisibility());

@@ -80,7 +80,7 @@ public class AccountLoginTest {
 
 	@Test
 	public void loginChecksTheFormStoresTheUserAndTheMeTabShowsNameAndCoins() throws Exception {
-		MainActivity main = AccountMeTest.tab(R.id.rb_main_04, R.id.me_login);
+		MainActivity main = TestKit.tab(R.id.rb_main_04, R.id.me_login);
 		main.findViewById(R.id.me_login).performClick();
 		Intent toLogin = TestKit.next(main);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.fenrevio.toy.me.AddressManagerActivity;
@@ -141,17 +140,7 @@ public class AccountMeTest {
 	}
 
 	private static MainActivity meTab() {
-		return tab(R.id.rb_main_04, R.id.me_login);
-	}
-
-	/** MainActivity on this tab, once the home tab's banners came. */
-	static MainActivity tab(int radio, int view) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewPager banners = (ViewPager) main.findViewById(R.id.vp);
-		TestKit.until("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
-		main.findViewById(radio).performClick();
-		TestKit.until("the tab", () -> main.findViewById(view) != null);
-		return main;
+		return TestKit.tab(R.id.rb_main_04, R.id.me_login);
 	}
 
 	/** The picture the head (CustomImageView) draws. */

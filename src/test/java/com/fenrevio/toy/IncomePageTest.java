@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fenrevio.toy.me.IncomeActivity;
@@ -38,9 +37,7 @@ public class IncomePageTest {
 	@Test
 	public void meTabOpensTheIncomePageWithTheUsersFigures() {
 		TestKit.login("demo", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioButton) main.findViewById(R.id.rb_main_04)).setChecked(true);
-		TestKit.until("the Me tab", () -> main.findViewById(R.id.me_income) != null);
+		MainActivity main = TestKit.tab(R.id.rb_main_04, R.id.me_income);
 		main.findViewById(R.id.me_income).performClick();
 
 		IncomeActivity income = page(TestKit.next(main));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fenrevio.toy.me.MessageActivity;
@@ -17,7 +16,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ToyServer;
@@ -32,9 +30,7 @@ public class IncomeWithdrawTest {
 	public void setUp() {
 		TestKit.server();
 		TestKit.login("demo", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioButton) main.findViewById(R.id.rb_main_04)).setChecked(true);
-		TestKit.until("the Me tab", () -> main.findViewById(R.id.me_massage) != null);
+		MainActivity main = TestKit.tab(R.id.rb_main_04, R.id.me_massage);
 		main.findViewById(R.id.me_massage).performClick();
 		mForm = IncomePageTest.open(TestKit.next(main), MessageActivity.class);
 	}

@@ -52,6 +52,7 @@ public class MarketListTest {
 		assertEquals("乐高积木\n￥299.0\n待审核\n", TestKit.texts(row(list, 0)));
 		pull(list, -1000);
 		TestKit.toast("已经是最后一页");
+		TestKit.settle();
 		pull(list, 1000);
 		TestKit.until("page 1 again", () -> toys(list) == 10);
 		pull(list, 1000);

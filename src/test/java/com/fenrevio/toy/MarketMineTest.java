@@ -95,9 +95,7 @@ public class MarketMineTest {
 		ToyServer.state().getJSONArray("receives").put(new JSONObject().put("id", 304).put("user_id", "1")
 				.put("toy_id", 108).put("postcode", "YT1000003"));
 		TestKit.login("demo", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.rb_main_04).performClick();
-		TestKit.until("the Me tab", () -> main.findViewById(R.id.me_buytoys) != null);
+		MainActivity main = TestKit.tab(R.id.rb_main_04, R.id.me_buytoys);
 		main.findViewById(R.id.me_pubshop).performClick();
 		assertEquals(MyPubShopActivity.class.getName(), TestKit.next(main).getComponent().getClassName());
 		main.findViewById(R.id.me_buytoys).performClick();

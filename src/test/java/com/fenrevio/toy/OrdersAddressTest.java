@@ -91,6 +91,7 @@ public class OrdersAddressTest {
 		assertEquals("广州市", first(city, 2));
 		city.setSelection(1);
 		TestKit.until("深圳's districts", () -> "南山区".equals(first(district, 2)));
+		TestKit.settle();
 		district.setSelection(1);
 		type(editor, R.id.add_address_name, "李四");
 		type(editor, R.id.add_address_telNum, "13912345678");

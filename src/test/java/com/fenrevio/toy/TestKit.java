@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -36,7 +40,7 @@ public final class TestKit {
 	public static void until(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -49,6 +53,24 @@ public final class TestKit {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Runs the main looper until the app's AsyncTasks have all answered. */
+	public static void settle() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		until("the app's tasks", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** MainActivity on this tab, once the home tab's banners came
+	 * (the home tab needs its activity when they come). */
+	public static MainActivity tab(int radio, int view) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager banners = (ViewPager) main.findViewById(R.id.vp);
+		TestKit.until("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+		main.findViewById(radio).performClick();
+		TestKit.until("the tab", () -> main.findViewById(view) != null);
+		return main;
 	}
 
 	/** Waits for a toast with this text. */
