@@ -75,19 +75,19 @@ public class ShopCartAdapter extends BaseAdapter {
 			convertView =  mlInflater.inflate(R.layout.list_item_shopcart, null);
 			viewHolder = new ViewHolder();
 			viewHolder.btnMinus = (Button) convertView.findViewById(R.id.shopcart_min);
-			viewHolder.btnMinus.setTag(position);
 			viewHolder.tvCount = (TextView) convertView.findViewById(R.id.shoptcart_num);
 			viewHolder.btnAdd = (Button) convertView.findViewById(R.id.shopcart_max);
-			viewHolder.btnAdd.setTag(position);
 			viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
 			viewHolder.btnDelete = (Button) convertView.findViewById(R.id.btn_delete);
-			viewHolder.btnDelete.setTag(position);
 			viewHolder.ivImg = (ImageView)convertView.findViewById(R.id.iv_img);
 			viewHolder.tvPrice = (TextView) convertView.findViewById(R.id.shopcart_price);
 			convertView.setTag(viewHolder);
 		}else {
 			viewHolder = (ViewHolder)convertView.getTag();
 		}
+		viewHolder.btnMinus.setTag(position);
+		viewHolder.btnAdd.setTag(position);
+		viewHolder.btnDelete.setTag(position);
 		counts[position] = viewHolder.tvCount;
 		ShopCart shopCart = mShopCarts.get(position);
 		viewHolder.btnMinus.setOnClickListener(new ShopCartCountListener());
