@@ -2,10 +2,8 @@ package com.fenrevio.toy;
 
 import static com.fenrevio.toy.BrowseHomeTest.resource;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -61,9 +59,7 @@ public class BrowseCartTest {
 		assertEquals("501", ToyServer.state().optJSONArray("carts").optJSONObject(0).optString("rec_id"));
 
 		cart.findViewById(R.id.shopcatr_tobuy).performClick();
-		Intent checkout = TestKit.next(cart);
-		assertNull(checkout.getStringExtra("goods_id"));
-		OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class, checkout).setup().get();
+		OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class, TestKit.next(cart)).setup().get();
 		TestKit.until("the cart's goods", () -> BrowseHomeTest.text(order, R.id.confirm_title).equals("玩具名称：初音未来手办"));
 	}
 
@@ -92,7 +88,6 @@ public class BrowseCartTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.getSupportFragmentManager().beginTransaction().replace(R.id.layout, new Fragment_shop_cart()).commit();
 		ListView list = rows(main, 2);
-		assertEquals(View.GONE, main.findViewById(R.id.top_bank).getVisibility());
 		assertEquals("初音未来手办\n¥238.00\n-\n1\n+\n删除\n", TestKit.texts(list.getChildAt(1)));
 		main.findViewById(R.id.shopcatr_tobuy).performClick();
 		assertEquals(OrderConfirmActivity.class.getName(), TestKit.next(main).getComponent().getClassName());

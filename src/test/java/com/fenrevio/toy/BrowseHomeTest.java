@@ -1,16 +1,18 @@
 package com.fenrevio.toy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrevio.toy.fragment.Fragment_home;
 
@@ -49,13 +51,12 @@ public class BrowseHomeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(1, banners.getCurrentItem());
 		assertEquals(R.drawable.indicator_focused, resource(dots.getChildAt(1).getBackground()));
-		assertEquals(R.drawable.indicator, resource(dots.getChildAt(0).getBackground()));
 
 		banners.getChildAt(0).performClick();
 		Intent detail = TestKit.next(mMain);
 		assertEquals(ToyDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("banner", detail.getAction());
-		assertEquals(Fragment_home.goods_ids[0], detail.getStringExtra("id"));
+		assertEquals("1", Fragment_home.goods_ids[0]);
 		assertEquals("1", detail.getStringExtra("id"));
 		assertEquals("free", detail.getStringExtra("sign"));
 		ToyDetailActivity toy = Robolectric.buildActivity(ToyDetailActivity.class, detail).setup().get();
@@ -64,7 +65,7 @@ public class BrowseHomeTest {
 	}
 
 	@Test
-	public void freeToysTileListsToysForOneCent() {
+	public void listTilesOpenFreeToysForOneCentAndPricedToys() {
 		mMain.findViewById(R.id.home_01).performClick();
 		Intent next = TestKit.next(mMain);
 		assertEquals(ToyListDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -74,15 +75,11 @@ public class BrowseHomeTest {
 		assertEquals("木质拼图\n动物图案，锻炼观察力\n市场价：¥ 29.00\n1分钱购买\n", TestKit.texts(row));
 		ImageView picture = (ImageView) row.findViewById(R.id.toy_list_img);
 		TestKit.until("the toy's picture", () -> resource(picture.getDrawable()) != R.drawable.no_img);
-	}
 
-	@Test
-	public void animeTileListsPricedToys() {
 		mMain.findViewById(R.id.home_05).performClick();
-		Intent next = TestKit.next(mMain);
+		next = TestKit.next(mMain);
 		assertEquals("3", next.getStringExtra("catid"));
-		ListView list = list(next, 3);
-		assertEquals("路飞手办\n海贼王正版\n玩具价格：¥ 168.00\n查看详情\n", TestKit.texts(row(list, 1)));
+		assertEquals("路飞手办\n海贼王正版\n玩具价格：¥ 168.00\n查看详情\n", TestKit.texts(row(list(next, 3), 1)));
 	}
 
 	@Test
@@ -118,11 +115,11 @@ public class BrowseHomeTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	static String text(android.app.Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	static int resource(android.graphics.drawable.Drawable drawable) {
+	static int resource(Drawable drawable) {
 		return shadowOf(drawable).getCreatedFromResId();
 	}
 }

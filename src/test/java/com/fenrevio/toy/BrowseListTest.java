@@ -40,7 +40,8 @@ public class BrowseListTest {
 	public void pullsPageThroughTheListAndTapsOpenTheDetail() {
 		pull(false);
 		TestKit.until("page 2", () -> mList.getAdapter().getCount() == 4);
-		assertEquals("翻翻书\n", name(1));
+		assertEquals("翻翻书", ((TextView) mList.getAdapter().getView(1, null, mList)
+				.findViewById(R.id.toy_list_goods_name)).getText());
 		pull(false);
 		TestKit.toast("已经是最后一页");
 		pull(true);
@@ -85,10 +86,6 @@ public class BrowseListTest {
 		assertEquals("2", detail.getStringExtra("id"));
 	}
 
-	private String name(int position) {
-		return TestKit.texts(mList.getAdapter().getView(position, null, mList).findViewById(R.id.toy_list_goods_name));
-	}
-
 	/** Drags the list down from its top (or up from its bottom) far enough to refresh. */
 	private void pull(boolean down) {
 		if (!down) {
@@ -97,14 +94,10 @@ public class BrowseListTest {
 			TestKit.until("the bottom", () -> mList.getLastVisiblePosition() == mList.getAdapter().getCount() - 1);
 		}
 		long time = SystemClock.uptimeMillis();
-		float y = 200;
-		int[] way = { 0, 20, 300 };
-		for (int i = 0; i <= 3; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			float at = y + (down ? 1 : -1) * way[Math.min(i, 2)];
-			MotionEvent event = MotionEvent.obtain(time, time + i * 10, action, 100, at, 0);
-			mList.dispatchTouchEvent(event);
-			event.recycle();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		int[] way = { 0, 20, 300, 300 };
+		for (int i = 0; i < 4; i++) {
+			mList.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, actions[i], 100, 200 + (down ? way[i] : -way[i]), 0));
 		}
 	}
 }

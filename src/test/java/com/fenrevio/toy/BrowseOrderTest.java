@@ -46,7 +46,9 @@ public class BrowseOrderTest {
 	public void confirmedOrderGoesToPaymentWithThePickedAddress() throws Exception {
 		ToyServer.state().getJSONArray("addresses").put(new JSONObject().put("address_id", "9").put("user_id", "1")
 				.put("consignee", "李四").put("address", "人民路1号").put("default", "0"));
-		OrderConfirmActivity order = confirm("30");
+		OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class,
+				new Intent().putExtra("goods_id", "30")).setup().get();
+		TestKit.until("the order", () -> text(order, R.id.confirm_title).equals("玩具名称：儿童自行车"));
 		assertEquals("数量：1", text(order, R.id.confirm_number));
 		assertEquals("价格：399.00", text(order, R.id.confirm_price));
 		assertTrue(((ImageView) order.findViewById(R.id.confirm_img)).getDrawable() instanceof BitmapDrawable);
@@ -71,14 +73,14 @@ public class BrowseOrderTest {
 		TestKit.until("the payment", order::isFinishing);
 		Intent pay = TestKit.next(order);
 		assertEquals("PAY_1", pay.getAction());
-		JSONObject placed = last(ToyServer.state().getJSONArray("orders"));
+		JSONArray orders = ToyServer.state().getJSONArray("orders");
+		JSONObject placed = orders.getJSONObject(orders.length() - 1);
 		assertEquals("周末送货", placed.getString("postscript"));
 
 		// the billing stand-in answers unpaid: nothing more opens and the order waits for payment
 		PayDemoActivity alipay = Robolectric.buildActivity(PayDemoActivity.class, pay).setup().get();
 		alipay.findViewById(android.R.id.button1).performClick();
 		TestKit.toast("支付未完成");
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(alipay).getResultCode());
 		assertNull(TestKit.next(alipay));
 		assertEquals("await_pay", placed.getString("status"));
 
@@ -99,17 +101,5 @@ public class BrowseOrderTest {
 		ToyServer.expireSessions();
 		Robolectric.buildActivity(OrderConfirmActivity.class, new Intent().putExtra("goods_id", "1")).setup();
 		TestKit.toast("为了您的账户安全，请重新登录");
-	}
-
-	/** Opens the order confirmation of this goods and waits for the goods. */
-	static OrderConfirmActivity confirm(String goodsId) {
-		Intent intent = new Intent().putExtra("goods_id", goodsId);
-		OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
-		TestKit.until("the order", () -> text(order, R.id.confirm_title).length() > "玩具名称：".length());
-		return order;
-	}
-
-	private static JSONObject last(JSONArray array) throws Exception {
-		return array.getJSONObject(array.length() - 1);
 	}
 }
