@@ -4,6 +4,7 @@ import static com.fenrevio.toy.BrowseHomeTest.resource;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -86,6 +87,8 @@ public class BrowseCartTest {
 	@Test
 	public void cartFragmentShowsTheSameCart() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager banners = (ViewPager) main.findViewById(R.id.vp);
+		TestKit.until("the home tab", () -> banners.getAdapter().getCount() > 0);
 		main.getSupportFragmentManager().beginTransaction().replace(R.id.layout, new Fragment_shop_cart()).commit();
 		ListView list = rows(main, 2);
 		assertEquals("初音未来手办\n¥238.00\n-\n1\n+\n删除\n", TestKit.texts(list.getChildAt(1)));

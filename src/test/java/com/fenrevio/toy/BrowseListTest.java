@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The toy list, its pages and its search. */
@@ -44,6 +45,8 @@ public class BrowseListTest {
 				.findViewById(R.id.toy_list_goods_name)).getText());
 		pull(false);
 		TestKit.toast("已经是最后一页");
+		// a list that is still loading takes no pull
+		TestKit.until("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
 		pull(true);
 		TestKit.until("page 1 again", () -> mList.getAdapter().getCount() == 22);
 		ShadowToast.reset();
