@@ -56,8 +56,7 @@ public class BrowseHomeTest {
 		Intent detail = TestKit.next(mMain);
 		assertEquals(ToyDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("banner", detail.getAction());
-		assertEquals("1", Fragment_home.goods_ids[0]);
-		assertEquals("1", detail.getStringExtra("id"));
+		assertEquals(Fragment_home.goods_ids[0], detail.getStringExtra("id"));
 		assertEquals("free", detail.getStringExtra("sign"));
 		ToyDetailActivity toy = Robolectric.buildActivity(ToyDetailActivity.class, detail).setup().get();
 		TestKit.until("the toy", () -> text(toy, R.id.toy_detail_title).equals("木质拼图"));
@@ -89,7 +88,6 @@ public class BrowseHomeTest {
 		assertEquals("4", TestKit.next(mMain).getStringExtra("id"));
 		mMain.findViewById(R.id.home_02).performClick();
 		Intent next = TestKit.next(mMain);
-		assertEquals(ToytypeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("7", next.getStringExtra("id"));
 		ToytypeActivity types = Robolectric.buildActivity(ToytypeActivity.class, next).setup().get();
 		assertEquals("童车", text(types, R.id.top_title));

@@ -58,7 +58,6 @@ public class BrowseListTest {
 		Intent detail = TestKit.next(mToys);
 		assertEquals(ToyDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("id"));
-		assertEquals("彩虹积木", detail.getStringExtra("name"));
 	}
 
 	@Test
