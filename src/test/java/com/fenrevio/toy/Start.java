@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,6 +34,8 @@ public class Start {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
 		ViewPager banners = (ViewPager) main.findViewById(R.id.vp);
 		TestKit.until("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
+		ImageView banner = (ImageView) banners.getChildAt(0).findViewById(R.id.home_banner);
+		TestKit.until("the banner picture", () -> BrowseHomeTest.resource(banner.getDrawable()) != R.drawable.no_img);
 		View screen = main.getWindow().getDecorView();
 		System.out.println("== " + main.getClass().getSimpleName() + ", home tab ==");
 		System.out.print(TestKit.texts(screen));
