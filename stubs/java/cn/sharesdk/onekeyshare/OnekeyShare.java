@@ -6,9 +6,6 @@ import android.content.Context;
 
 public class OnekeyShare {
 
-	/** The share shown last, so a screen's share can be observed. */
-	public static OnekeyShare lastShown;
-
 	private String mTitle, mTitleUrl, mText, mImageUrl, mUrl, mComment, mSite, mSiteUrl;
 	private boolean mSsoDisabled;
 
@@ -48,27 +45,10 @@ public class OnekeyShare {
 		mSiteUrl = siteUrl;
 	}
 
-	public String getTitle() {
-		return mTitle;
-	}
-
-	public String getText() {
-		return mText;
-	}
-
-	public String getImageUrl() {
-		return mImageUrl;
-	}
-
-	public String getUrl() {
-		return mUrl;
-	}
-
-	/** Shows what would be shared and keeps it in {@link #lastShown}. */
+	/** Shows what would be shared. */
 	public void show(Context context) {
 		String message = "标题：" + mTitle + "\n内容：" + mText + "\n图片：" + mImageUrl + "\n链接：" + mUrl;
 		new AlertDialog.Builder(context).setTitle("分享").setMessage(message)
 				.setPositiveButton("关闭", null).show();
-		lastShown = this;
 	}
 }

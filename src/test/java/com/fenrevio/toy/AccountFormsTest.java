@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.fenrevio.toy.me.CustomMessageActivity;
 import com.fenrevio.toy.me.CustomSerivceActivity;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,15 +32,14 @@ public class AccountFormsTest {
 	public void setUp() {
 		TestKit.server();
 		WelcomActivity.code = null;
-		OnekeyShare.lastShown = null;
 	}
 
 	@Test
 	public void aboutSharesTheDefaultTitleAndPicture() {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		about.findViewById(R.id.about_share).performClick();
-		assertEquals("拾玩玩具", OnekeyShare.lastShown.getTitle());
-		assertEquals("http://shop.example/themes/php8/images/hongbao.png", OnekeyShare.lastShown.getImageUrl());
+		assertTrue(TestKit.shared().startsWith("标题：拾玩玩具\n"));
+		assertTrue(TestKit.shared().contains("\n图片：http://shop.example/themes/php8/images/hongbao.png\n"));
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +56,8 @@ public class BrowseDetailTest {
 		assertEquals(View.GONE, comments.getVisibility());
 
 		toy.findViewById(R.id.top_share).performClick();
-		assertEquals("儿童自行车", OnekeyShare.lastShown.getTitle());
-		assertEquals("http://shop.example/images/gallery/30_2.png", OnekeyShare.lastShown.getImageUrl());
+		assertTrue(TestKit.shared().startsWith("标题：儿童自行车\n"));
+		assertTrue(TestKit.shared().contains("\n图片：http://shop.example/images/gallery/30_2.png\n"));
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.fenrevio.toy.me.IncomeActivity;
 import com.fenrevio.toy.me.IncomeDetailActivity;
 import com.fenrevio.toy.me.IncomeRuleActivity;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,10 +89,9 @@ public class IncomePageTest {
 	@Test
 	public void shareHandsTheCodeToTheShareSdk() {
 		TestKit.login("demo", "123456");
-		OnekeyShare.lastShown = null;
 		IncomeActivity income = page(new Intent());
 		income.findViewById(R.id.income_shared).performClick();
-		assertTrue(OnekeyShare.lastShown.getText().endsWith("红包密码是DEMO88"));
+		assertTrue(TestKit.shared().contains("红包密码是DEMO88\n图片："));
 	}
 
 	@Test

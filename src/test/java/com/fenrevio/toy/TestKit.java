@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ToyServer;
@@ -71,6 +72,11 @@ public final class TestKit {
 		main.findViewById(radio).performClick();
 		TestKit.until("the tab", () -> main.findViewById(view) != null);
 		return main;
+	}
+
+	/** What the share stand-in shows as shared last. */
+	public static String shared() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** Waits for a toast with this text. */
