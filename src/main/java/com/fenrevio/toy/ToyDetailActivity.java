@@ -130,6 +130,8 @@ public class ToyDetailActivity extends Activity implements View.OnClickListener 
 		Intent intent = getIntent();
 		
 		goods_id = intent.getStringExtra("id");
+		content = intent.getStringExtra("content");
+		tvContent.setText(content);
 		Log.i("iiiiiiiiddddd", "--di=" + goods_id);
 		String action = intent.getAction();
 		if (intent.getAction() == null) {

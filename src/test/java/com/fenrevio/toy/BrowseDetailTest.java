@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ToyServer;
+
 /** The toy detail and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseDetailTest {
@@ -123,7 +125,9 @@ public class BrowseDetailTest {
 	}
 
 	@Test
-	public void descriptionScreenShowsThePictureOrNoImg() {
+	public void descriptionScreenShowsThePictureOrNoImg() throws Exception {
+		// this screen takes the description for a picture's address
+		ToyServer.state().getJSONArray("goods").getJSONObject(26).put("desc", "http://shop.example/images/desc/40.png");
 		ImageView picture = description("40");
 		TestKit.until("the picture", () -> picture.getDrawable() != null);
 		assertNotEquals(R.drawable.no_img, resource(picture.getDrawable()));

@@ -1,6 +1,7 @@
 package com.fenrevio.toy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,7 +80,15 @@ public class BrowseHomeTest {
 		mMain.findViewById(R.id.home_05).performClick();
 		next = TestKit.next(mMain);
 		assertEquals("3", next.getStringExtra("catid"));
-		assertEquals("路飞手办\n海贼王正版\n玩具价格：¥ 168.00\n查看详情\n", TestKit.texts(row(list(next, 3), 1)));
+		ListView figures = list(next, 3);
+		assertEquals("路飞手办\n海贼王正版\n玩具价格：¥ 168.00\n查看详情\n", TestKit.texts(row(figures, 1)));
+		shadowOf(figures).performItemClick(1);
+		ToyDetailActivity toy = Robolectric.buildActivity(ToyDetailActivity.class,
+				TestKit.next((Activity) figures.getContext())).setup().get();
+		assertEquals("海贼王正版", text(toy, R.id.toy_detail_content));
+		WebView description = (WebView) toy.findViewById(R.id.desc_img);
+		TestKit.until("the description", () -> shadowOf(description).getLastLoadData() != null);
+		assertTrue(shadowOf(description).getLastLoadData().data.contains("<img src=\"http://shop.example/images/desc/40.png\"/>"));
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class MarketBuyTest {
 	public void buyPageShowsTheToyTakesAnotherAddressAndBuysNothingUnpaid() throws Exception {
 		ToyServer.state().getJSONArray("addresses").put(new JSONObject().put("address_id", "3").put("user_id", "1")
 				.put("consignee", "李四").put("province", "3").put("city", "30").put("district", "300")
-				.put("address", "南京东路1号").put("tel", "66668888"));
+				.put("address", "南京东路1号").put("tel", "13912345678"));
 		TestKit.login("demo", "123456");
 		VirtuousBuyActivity buy = buyPage(101);
 		assertEquals("毛绒小熊\n北京\n张三 88886666\n北京 北京市 朝阳区 建国路88号\n0.5\n12.0\n10\n1\n3\n",
@@ -88,9 +88,11 @@ public class MarketBuyTest {
 				.setup().get();
 		ListView addresses = (ListView) select.findViewById(R.id.address_list);
 		TestKit.until("the addresses", () -> addresses.getAdapter().getCount() == 2);
+		assertEquals("13912345678", ((TextView) addresses.getAdapter().getView(1, null, addresses)
+				.findViewById(R.id.address_tle)).getText().toString());
 		shadowOf(addresses).performItemClick(1);
 		shadowOf(buy).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		TestKit.until("the other address", () -> text(buy, R.id.realNameAndTel).equals("李四 66668888"));
+		TestKit.until("the other address", () -> text(buy, R.id.realNameAndTel).equals("李四 13912345678"));
 		assertEquals("上海 上海市 黄浦区 南京东路1号", text(buy, R.id.shippingAddressTextView));
 
 		Intent pay = pay(buy);

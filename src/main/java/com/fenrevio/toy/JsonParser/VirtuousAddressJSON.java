@@ -40,7 +40,7 @@ public class VirtuousAddressJSON
             virousAddr.setProvince(object.getInt("province"));
             virousAddr.setCity(object.getInt("city"));
             virousAddr.setAddress(object.getString("address"));
-            virousAddr.setTel(object.getInt("tel"));
+            virousAddr.setTel(object.getString("tel"));
             list.add(virousAddr);
 
         }

@@ -47,7 +47,7 @@ public class VirtuousBuyJSON
         addr.setAddress_name(jsonAddrObject.getString("address_name"));
         addr.setConsignee(jsonAddrObject.getString("consignee"));
         addr.setAddress(jsonAddrObject.getString("address"));
-        addr.setTel(jsonAddrObject.getInt("tel"));
+        addr.setTel(jsonAddrObject.getString("tel"));
         // The address carries province, city and district as names (str_*), unlike the numeric ids
         // in VirtuousAddressJSON.
         addr.setStr_province(jsonAddrObject.getString("str_province"));

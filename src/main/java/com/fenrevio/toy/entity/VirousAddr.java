@@ -13,7 +13,7 @@ public class VirousAddr {
 	private int province;
 	private int city;
 	private String address;
-	private int tel;
+	private String tel;
 	private String str_province;
 	private String str_city;
 	private String str_district;
@@ -74,11 +74,11 @@ public class VirousAddr {
 		this.address = address;
 	}
 
-	public int getTel() {
+	public String getTel() {
 		return tel;
 	}
 
-	public void setTel(int tel) {
+	public void setTel(String tel) {
 		this.tel = tel;
 	}
 
