@@ -20,6 +20,7 @@ import com.fenrevio.toy.entity.User;
 import com.fenrevio.toy.http.HttpKit;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -124,7 +125,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			try {
 				// 登陆的网络请求
 				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/user/signin",
-						"name=" + userName + "&password=" + passWord);
+						"name=" + URLEncoder.encode(userName, "UTF-8") + "&password=" + URLEncoder.encode(passWord, "UTF-8"));
 				String data = HttpKit.getData(response);
 				Log.i("login", "--login=" + data);
 				// 解析从服务器返回的json

@@ -83,6 +83,12 @@ public class QQ_LoginActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
+
 	private void registerIntentReceivers() {
 		receiver = new AuthReceiver();
 		IntentFilter intentFilter = new IntentFilter();
@@ -235,8 +241,8 @@ public class QQ_LoginActivity extends Activity implements View.OnClickListener {
 			super.onPostExecute(user);
 			if (user != null) {
 				String status = user.getStatus();
-				Log.i("status=======", status);
-				if (status.equals(null)) {
+				Log.i("status=======", String.valueOf(status));
+				if (status == null) {
 					Toast.makeText(getApplicationContext(), "登录失败，请重新登录", 0).show();
 				} else if (status.equals("0")) {
 					// 如果state为0，则该openid为初次登录，需要完善个人信息

@@ -24,6 +24,7 @@ import com.fenrevio.toy.entity.mobileCode;
 import com.fenrevio.toy.http.HttpKit;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,6 +110,7 @@ public class RegionsActivity extends Activity implements View.OnClickListener {
 					Toast.makeText(this, "输入手机号码有误", Toast.LENGTH_LONG)
 							.show();
 				} else {
+					mGetCode.setClickable(false);
 					Thread thread = new Thread(new ClassCut());
 					thread.start();
 					new SMSTask().execute();
@@ -151,7 +153,11 @@ public class RegionsActivity extends Activity implements View.OnClickListener {
 										redcode = mRedPacket.getText()
 												.toString();
 									}
-									new NextTask().execute();
+									if (mobileCode == null) {
+										Toast.makeText(this, "请先获取验证码", Toast.LENGTH_LONG).show();
+									} else {
+										new NextTask().execute();
+									}
 								}
 							} else {
 								Toast.makeText(this, "请确认密码", Toast.LENGTH_LONG)
@@ -178,7 +184,7 @@ public class RegionsActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void run() {
-			while (countDown > 0) {
+			while (countDown > 0 && !isFinishing()) {
 				countDown--;
 				mHandler.post(new Runnable() {
 					@Override
@@ -258,12 +264,12 @@ public class RegionsActivity extends Activity implements View.OnClickListener {
 				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/sms.php?act=check",
 						"mobile=" + mPhoneNum.getText().toString()
 								+ "&mobilecode="
-								+ mInputCode.getText().toString()
+								+ URLEncoder.encode(mInputCode.getText().toString(), "UTF-8")
 								+ "&mobilec=" + mobileCode.getMobile_c()
 								+ "&mobilecodec="
 								+ mobileCode.getMobile_code_c() + "&password="
-								+ mPassWord.getText().toString() + "&pcode="
-								+ redcode + "&comefrom=" + comefrom
+								+ URLEncoder.encode(mPassWord.getText().toString(), "UTF-8") + "&pcode="
+								+ URLEncoder.encode(redcode, "UTF-8") + "&comefrom=" + comefrom
 								+ "&thirdnickname=" + thirdnickname
 								+ "&thirdnumber=" + thirdnumber);
 				String data = HttpKit.getData(response);
@@ -334,7 +340,7 @@ public class RegionsActivity extends Activity implements View.OnClickListener {
 				// 登陆的网络请求
 				String data;
 				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/user/signin",
-						"name=" + userName + "&password=" + passWord);
+						"name=" + URLEncoder.encode(userName, "UTF-8") + "&password=" + URLEncoder.encode(passWord, "UTF-8"));
 				data = HttpKit.getData(response);
 				Log.i("login", "--login=" + data);
 				// 解析从服务器返回的json

@@ -139,6 +139,7 @@ public class Sinalogin extends Activity {
 				}
 				Toast.makeText(Sinalogin.this, message, Toast.LENGTH_LONG)
 						.show();
+				return;
 			}
 			new QQ_Login_Task().execute();
 		}

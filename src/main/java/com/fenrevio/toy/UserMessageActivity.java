@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.fenrevio.toy.http.HttpKit;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -110,7 +111,7 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
 			try {
 				HttpResponse response = 
 						HttpKit.reg("http://shop.example/ecmobile/controller/update_info.php", "" +
-								"uid="+shared.getString("user_id", null) +"&type=3&pcode="+invitationCode.getText().toString());
+								"uid="+shared.getString("user_id", null) +"&type=3&pcode="+URLEncoder.encode(invitationCode.getText().toString(), "UTF-8"));
 				invi = HttpKit.getData(response);
 				Log.i("pasupdate", "--pasupdate="+invi);
 			} catch (ClientProtocolException e) {
@@ -124,6 +125,10 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(UserMessageActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String desc = jsonObject.getString("desc");
@@ -144,7 +149,7 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
 			try {
 				HttpResponse response = 
 						HttpKit.reg("http://shop.example/ecmobile/controller/update_info.php", "" +
-								"uid="+shared.getString("user_id", null) +"&type=2&old_password="+mPassWord1.getText().toString()+"&new_password="+mPassWord2.getText().toString());
+								"uid="+shared.getString("user_id", null) +"&type=2&old_password="+URLEncoder.encode(mPassWord1.getText().toString(), "UTF-8")+"&new_password="+URLEncoder.encode(mPassWord2.getText().toString(), "UTF-8"));
 				pswResult = HttpKit.getData(response);
 				Log.i("pasupdate", "--pasupdate="+pswResult);
 			} catch (ClientProtocolException e) {
@@ -158,6 +163,10 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(UserMessageActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String desc = jsonObject.getString("desc");
@@ -178,7 +187,7 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
 			try {
 				HttpResponse response = 
 						HttpKit.reg("http://shop.example/ecmobile/controller/update_info.php", 
-								"user_id="+shared.getString("user_id", null) +"&type=1&email="+mEmail.getText().toString()+"&mobile_phone="+mPhone.getText().toString());
+								"user_id="+shared.getString("user_id", null) +"&type=1&email="+URLEncoder.encode(mEmail.getText().toString(), "UTF-8")+"&mobile_phone="+URLEncoder.encode(mPhone.getText().toString(), "UTF-8"));
 				infoResult = HttpKit.getData(response);
 				Log.i("userupdate", "--userupdate="+infoResult);
 			} catch (ClientProtocolException e) {
@@ -192,6 +201,10 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(UserMessageActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				Toast.makeText(UserMessageActivity.this, jsonObject.getString("desc"), Toast.LENGTH_SHORT).show();

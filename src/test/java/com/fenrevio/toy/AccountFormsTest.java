@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import standin.ToyServer;
+
 /** About, customer service, the business form of the adv tab, and the WeChat registration. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFormsTest {
@@ -89,6 +91,19 @@ public class AccountFormsTest {
 				.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 		TestKit.toast("返回");
 		assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.endsWith("registered as YOUR_WECHAT_APP_ID"));
+	}
+
+	@Test
+	public void customerServiceMessageThatCannotBeSentSaysSo() {
+		CustomMessageActivity message = Robolectric
+				.buildActivity(CustomMessageActivity.class, new Intent().putExtra("type", "1")).setup().get();
+		((TextView) message.findViewById(R.id.custom_name)).setText("张三");
+		((TextView) message.findViewById(R.id.custom_tel)).setText("13800138000");
+		((TextView) message.findViewById(R.id.custom_message)).setText("玩具什么时候到货？");
+		ToyServer.stop();
+		message.findViewById(R.id.custom_submit).performClick();
+		TestKit.toast("网络错误");
+		ToyServer.start();
 	}
 
 	/** Fills field i with steps[i][0] (none when 0), submits, and waits for the toast steps[i][1]. */

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ToyServer;
 
@@ -132,7 +135,7 @@ public class AccountLoginTest {
 	}
 
 	@Test
-	public void weiboSignInNeedsTheWeiboAppThenLogsInABoundUidOrAsksANewOneToRegister() throws Exception {
+	public void weiboSignInNeedsTheWeiboAppAndAValidTokenThenLogsInABoundUidOrAsksANewOneToRegister() throws Exception {
 		Sinalogin without = Robolectric.buildActivity(Sinalogin.class).setup().get();
 		TestKit.toast("请您先安装新浪微博客户端后再进行微博登录...");
 		assertTrue(without.isFinishing());
@@ -153,6 +156,26 @@ public class AccountLoginTest {
 		TestKit.toast("登陆成功");
 		assertEquals(1, shadowOf(sina).getResultCode());
 		assertEquals("friend", TestKit.prefs().getString("username", null));
+
+		TestKit.prefs().edit().clear().commit();
+		sina = Robolectric.buildActivity(Sinalogin.class).setup().get();
+		Bundle expired = new Bundle();
+		expired.putString("uid", "1000000001");
+		sina.new AuthDialogListener().onComplete(expired);
+		TestKit.settle();
+		assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(sina.isFinishing() || TestKit.prefs().getBoolean("login", false));
+	}
+
+	@Test
+	public void qqSignInThatFailsSaysSoAndTheScreenLeavesNoReceiver() {
+		ToyServer.stop();
+		ActivityController<QQ_LoginActivity> qq = Robolectric.buildActivity(QQ_LoginActivity.class).setup();
+		qq.get().findViewById(R.id.login_qq_bt).performClick();
+		TestKit.toast("登录失败，请重新登录");
+		ToyServer.start();
+		qq.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.tencent.auth.BROWSER")));
 	}
 
 	/** Signs in by QQ until the toast; the next activity started. */

@@ -137,6 +137,11 @@ public class AccountMeTest {
 				new String[][] { { null, "请输入邀请码" }, { "FRIEND", "邀请码设置成功" } },
 				new int[] { 0, R.id.invitation_code_editText });
 		assertEquals("FRIEND", friend.getString("pcode"));
+
+		ToyServer.stop();
+		info.findViewById(R.id.user_message_updataPsw).performClick();
+		TestKit.toast("网络错误");
+		ToyServer.start();
 	}
 
 	private static MainActivity meTab() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class AccountRegisterTest {
 	}
 
 	@Test
-	public void registerChecksTheFormSendsTheCodeAndLogsTheNewUserIn() {
+	public void registerChecksTheFormSendsTheCodeAndLogsTheNewUserIn() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.top_register).performClick();
 		Intent toRegister = TestKit.next(login);
@@ -64,7 +65,7 @@ public class AccountRegisterTest {
 		assertFalse(getCode.isClickable());
 
 		String[][] steps = { { "", "请输入验证码" }, { ToyServer.lastSmsCode("13700137000"), "请输入密码" },
-				{ "pass01", "请确认密码" }, { "pass02", "两次密码不一致，请重新输入" }, { "pass01", "注册成功" } };
+				{ "pa&ss=01", "请确认密码" }, { "pass02", "两次密码不一致，请重新输入" }, { "pa&ss=01", "注册成功" } };
 		int[] fields = { 0, R.id.register_inputcode, R.id.register_password, R.id.register_password2,
 				R.id.register_password2 };
 		AccountFormsTest.fillAndSubmit(register, R.id.register_next, steps, fields);
@@ -73,11 +74,17 @@ public class AccountRegisterTest {
 		assertEquals("13700137000", TestKit.prefs().getString("username", null));
 		shadowOf(login).receiveResult(toRegister, 1, null);
 		assertTrue(login.isFinishing());
+		JSONArray users = ToyServer.state().getJSONArray("users");
+		assertEquals("pa&ss=01", users.getJSONObject(users.length() - 1).getString("password"));
+		TestKit.login("13700137000", "pa&ss=01");
 	}
 
 	@Test
-	public void aWrongCodeFailsAndAValidRedPacketCodeShowsTheRedCodePage() {
+	public void aMissingOrWrongCodeFailsAndAValidRedPacketCodeShowsTheRedCodePage() {
 		RegionsActivity register = Robolectric.buildActivity(RegionsActivity.class).setup().get();
+		set(register, R.id.register_phoneNum, "13700137001");
+		fill(register, "000000", "pass01", "");
+		TestKit.toast("请先获取验证码");
 		sendCode(register, "13700137001");
 		fill(register, "000000x", "pass01", "");
 		TestKit.toast("注册失败");
@@ -108,6 +115,7 @@ public class AccountRegisterTest {
 		set(register, R.id.register_phoneNum, mobile);
 		register.findViewById(R.id.register_getcode).performClick();
 		TestKit.until("the SMS", () -> ToyServer.lastSmsCode(mobile) != null);
+		TestKit.settle();
 	}
 
 	private static void fill(RegionsActivity register, String code, String password, String redCode) {

@@ -67,7 +67,7 @@ public class Fragment_me extends Fragment implements View.OnClickListener {
     private TextView mExit, mUsername;
     private LinearLayout mMassage, mService, mLoginAfter;
     private CustomImageView mHead;
-    public static View view;
+    public View view;
     private String user_name;
     Bitmap photo;
     public static String mImagePath = null;

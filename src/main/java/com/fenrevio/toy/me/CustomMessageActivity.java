@@ -15,6 +15,7 @@ import com.fenrevio.toy.R;
 import com.fenrevio.toy.http.HttpKit;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -84,8 +85,8 @@ public class CustomMessageActivity extends Activity implements View.OnClickListe
 		protected String doInBackground(String... arg0) {
 			String data = null;
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/sales.php","user_name="+mName.getText().toString()
-						+ "&phone="+mPhone.getText().toString()+"&message="+mMessage.getText().toString()
+				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/sales.php","user_name="+URLEncoder.encode(mName.getText().toString(), "UTF-8")
+						+ "&phone="+URLEncoder.encode(mPhone.getText().toString(), "UTF-8")+"&message="+URLEncoder.encode(mMessage.getText().toString(), "UTF-8")
 						+ "&type="+type);
 				data = HttpKit.getData(response);
 				Log.i("custom", "--custom="+data);
@@ -100,6 +101,10 @@ public class CustomMessageActivity extends Activity implements View.OnClickListe
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(CustomMessageActivity.this, "网络错误", 0).show();
+				return;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String desc = jsonObject.getString("desc");
