@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ToyServer;
 
@@ -84,6 +85,22 @@ public class IncomePageTest {
 		TestKit.toast("为了您的账户安全，请重新登录");
 		assertEquals(View.VISIBLE, income.findViewById(R.id.income_getcode).getVisibility());
 		assertEquals("", text(income, R.id.income_resumecode));
+	}
+
+	@Test
+	public void failedRequestsShowANetworkError() {
+		TestKit.login("friend", "123456");
+		IncomeActivity income = page(new Intent());
+		ToyServer.stop();
+		try {
+			income.findViewById(R.id.income_getcode).performClick();
+			TestKit.toast("网络错误");
+			ShadowToast.reset();
+			Robolectric.buildActivity(IncomeActivity.class).setup();
+			TestKit.toast("网络错误");
+		} finally {
+			ToyServer.start();
+		}
 	}
 
 	@Test

@@ -47,6 +47,27 @@ public class IncomeWithdrawTest {
 	}
 
 	@Test
+	public void typedTextIsSentAsTypedAndAFailureShown() throws Exception {
+		fill("张三", "+8613800138000", "6222000033334444", "50");
+		mForm.findViewById(R.id.message_rb01).performClick();
+		submit("提现申请已提交，请等待审核");
+		assertEquals("+8613800138000", demo().getJSONArray("withdrawals").getJSONObject(1).getString("phone"));
+		ToyServer.stop();
+		try {
+			submit("网络错误");
+		} finally {
+			ToyServer.start();
+		}
+	}
+
+	@Test
+	public void aLonePointIsNoAmountYet() {
+		fill("张三", "13800138000", "6222000033334444", ".");
+		assertEquals("", text(mForm, R.id.message_money2));
+		submit("请输入提现金额");
+	}
+
+	@Test
 	public void serverRefusesMoreThanTheBalance() throws Exception {
 		// seed balance: 105.00 earned less 20.00 withdrawn
 		fill("张三", "13800138000", "6222000033334444", "90");

@@ -15,8 +15,8 @@ public class IncomeJSON {
 
 	/**
 	 * Scalar values are wrapped in one-element lists so they fit the map's value type. The keys
-	 * are "user_money", "user_pcode" (read from "pcode"), "user_number" and "desc". Null input
-	 * returns null, and a missing key throws.
+	 * are "user_money", "user_pcode" (read from "pcode"), "user_number", "user_yue" (read from
+	 * "user_left") and "desc". Null input returns null, and a missing key throws.
 	 */
 	public  HashMap<String, ArrayList<Income>> JsonParser(String income) throws Exception {
 		if(income==null){
@@ -70,10 +70,10 @@ public class IncomeJSON {
 		
 	Income in3=new Income();
 		String user_left=js.getString("user_left");
-		in1.setYue(user_left);
+		in3.setYue(user_left);
 		ArrayList<Income> list_user_left=new ArrayList<>();
 		list_user_left.add(in3);
-		maps.put("user_yue", list_user_pcode);
+		maps.put("user_yue", list_user_left);
 		
 		
 		

@@ -121,6 +121,7 @@ public class IncomeActivity extends Activity implements View.OnClickListener{
 
 		protected void onPreExecute() {
 			super.onPreExecute();
+			code = null;
 		}
 		protected String doInBackground(String... params) {
 			SharedPreferences shared = getSharedPreferences("user",MODE_PRIVATE);
@@ -141,7 +142,9 @@ public class IncomeActivity extends Activity implements View.OnClickListener{
 		}
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if(code.getSucceed().equals("1")){
+			if(code == null){
+				Toast.makeText(IncomeActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+			}else if(code.getSucceed().equals("1")){
 				mResumeCode.setText(code.getCode());
 				redCode=code.getCode();
 				mResumeCode.setEnabled(false);
@@ -178,6 +181,10 @@ public class IncomeActivity extends Activity implements View.OnClickListener{
 		@Override
 		protected void onPostExecute(HashMap<String, ArrayList<Income>> result) {
 			super.onPostExecute(result);
+			if(result == null || result.isEmpty()){
+				Toast.makeText(IncomeActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+				return;
+			}
 			//累计收益
 			ArrayList<Income> list = new ArrayList<Income>();
 			list = result.get("user_money");

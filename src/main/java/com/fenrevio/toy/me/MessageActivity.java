@@ -25,6 +25,7 @@ import com.fenrevio.toy.entity.TiXian;
 import com.fenrevio.toy.http.HttpKit;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.json.JSONException;
@@ -104,7 +105,7 @@ public class MessageActivity extends Activity implements View.OnClickListener,
 				Toast.makeText(this, "请输入卡号", Toast.LENGTH_LONG).show();
 				return;
 			}
-			if(mMoney.getText() == null || mMoney.getText().toString().equals("")){
+			if(mMoney.getText() == null || mMoney.getText().toString().equals("") || mMoney.getText().toString().equals(".")){
 				Toast.makeText(this, "请输入提现金额", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -159,8 +160,8 @@ public class MessageActivity extends Activity implements View.OnClickListener,
 			SharedPreferences shared = getSharedPreferences("user", MODE_PRIVATE);
 			TiXian tixian = new TiXian();
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/tixian.php", "user_id="+shared.getString("user_id", null)+"&rec_id="+"&user_name="+mName.getText().toString()+
-						"&phone="+mPhone.getText().toString()+"&bank="+mBankStart.getText().toString()+"&pay_type="+pay_type+"&surplus_type="+1+"&payment_id="+"&user_note="+mCord.getText().toString()+"&amount="+mMoney.getText().toString()+"&trueamount="+100);
+				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/tixian.php", "user_id="+shared.getString("user_id", null)+"&rec_id="+"&user_name="+URLEncoder.encode(mName.getText().toString(), "UTF-8")+
+						"&phone="+URLEncoder.encode(mPhone.getText().toString(), "UTF-8")+"&bank="+URLEncoder.encode(mBankStart.getText().toString(), "UTF-8")+"&pay_type="+pay_type+"&surplus_type="+1+"&payment_id="+"&user_note="+URLEncoder.encode(mCord.getText().toString(), "UTF-8")+"&amount="+URLEncoder.encode(mMoney.getText().toString(), "UTF-8")+"&trueamount="+100);
 				Log.i("aaaa", "--ppppppppuser_id="+shared.getString("user_id", null));
 				String data = HttpKit.getData(response);
 				Log.i("tixian", "--tixian="+data);
@@ -176,7 +177,9 @@ public class MessageActivity extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(TiXian result) { 
 			super.onPostExecute(result);
-			if(result != null && !result.getMessage().toString().equals("")){
+			if(result == null || result.getMessage() == null){
+				Toast.makeText(MessageActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+			}else if(!result.getMessage().toString().equals("")){
 				Toast.makeText(MessageActivity.this,""+result.getMessage().toString(), Toast.LENGTH_LONG).show();
 			}
 		}
@@ -189,7 +192,7 @@ public class MessageActivity extends Activity implements View.OnClickListener,
 	}
 	//EditText信息发生改变的时候
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (!s.toString().isEmpty()) {
+		if (!s.toString().isEmpty() && !s.toString().equals(".")) {
 			float temp = Float.parseFloat(s.toString());
 			temp = Math.round(temp);
 			mMoney2.setText(temp*0.97+"");
