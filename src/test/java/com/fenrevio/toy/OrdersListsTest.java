@@ -9,14 +9,21 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.fenrevio.toy.adapter.AwaitShipAdapter;
+import com.fenrevio.toy.adapter.OrderAllAdapter;
+import com.fenrevio.toy.entity.WaitPay;
 import com.fenrevio.toy.me.AllOrderActivity;
 import com.fenrevio.toy.me.WaitShipActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.ToyServer;
 
 /** 待发货 and 全部订单: the orders of that type, a tap opens the toy, the empty layout when none. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +79,36 @@ public class OrdersListsTest {
 			View empty = screen.findViewById(R.id.awaitpay_layout);
 			TestKit.until("the empty layout", () -> empty.getVisibility() == View.VISIBLE);
 			assertEquals(View.GONE, screen.findViewById(R.id.awaitpay_lies).getVisibility());
+		}
+	}
+
+	@Test
+	public void aLongerListShowsEveryRow() {
+		TestKit.login("demo", "123456");
+		ListView ship = orders(Robolectric.buildActivity(WaitShipActivity.class).setup().get());
+		ListView all = orders(Robolectric.buildActivity(AllOrderActivity.class).setup().get());
+		ArrayList<WaitPay> five = new ArrayList<>();
+		for (int i = 0; i < 5; i++) {
+			five.add((WaitPay) all.getAdapter().getItem(i % 4));
+		}
+		((AwaitShipAdapter) ship.getAdapter()).refresh(five);
+		((OrderAllAdapter) all.getAdapter()).refresh(five);
+		for (ListView list : new ListView[] { ship, all }) {
+			shadowOf(list).populateItems();
+			assertEquals(5, list.getChildCount());
+		}
+	}
+
+	@Test
+	public void aFailedLoadSaysSoInsteadOfNoOrders() {
+		TestKit.login("demo", "123456");
+		ToyServer.stop();
+		try {
+			WaitShipActivity screen = Robolectric.buildActivity(WaitShipActivity.class).setup().get();
+			TestKit.toast("网络错误");
+			assertEquals(View.GONE, screen.findViewById(R.id.awaitpay_layout).getVisibility());
+		} finally {
+			ToyServer.start();
 		}
 	}
 }

@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenrevio.toy.adapter.AwaitShippedAdapter;
+import com.fenrevio.toy.entity.WaitShipped;
 import com.fenrevio.toy.me.WaitShippedActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,5 +105,34 @@ public class OrdersShippedTest {
 		assertFalse(grey.performClick());
 		assertNull(TestKit.next(mController.get()));
 		assertTrue(button(1, R.id.waitpay_pinglun).performClick());
+	}
+
+	@Test
+	public void aLongerListAndEveryGoodsShowAndRowsKeepTheirOwnReviewButton() throws Exception {
+		AwaitShippedAdapter adapter = (AwaitShippedAdapter) mList.getAdapter();
+		ArrayList<WaitShipped> three = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			three.add((WaitShipped) adapter.getItem(i % 2));
+		}
+		adapter.refresh(three);
+		shadowOf(mList).populateItems();
+		assertEquals(3, mList.getChildCount());
+
+		// order 3, reviewed, holds a second goods: a grey row for each
+		JSONObject order = ToyServer.state().getJSONArray("orders").getJSONObject(2).put("comment", "1");
+		order.getJSONArray("goods").put(new JSONObject("{\"goods_id\": \"3\", \"number\": 1, \"price\": \"0.00\"}"));
+		mController.pause().stop().restart().start().resume();
+		TestKit.until("the reload", () -> mList.getAdapter() != adapter);
+		shadowOf(mList).populateItems();
+		assertEquals(3, mList.getAdapter().getCount());
+		String texts = TestKit.texts(mList.getChildAt(1));
+		assertTrue(texts, texts.contains("商品名称：小黄鸭\n") && texts.contains("物流号：YT2015060301\n"));
+
+		// receipt takes both rows of order 3; order 2 gets a grey row's view back, in its own colours
+		button(0, R.id.waitpay_sure).performClick();
+		TestKit.toast("已确认收货");
+		shadowOf(mList).populateItems();
+		assertEquals(1, mList.getAdapter().getCount());
+		assertEquals(Color.WHITE, ((TextView) button(0, R.id.waitpay_pinglun)).getCurrentTextColor());
 	}
 }

@@ -95,4 +95,24 @@ public class OrdersWaitPayTest {
 		TestKit.until("the empty layout", () -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, again.findViewById(R.id.awaitpay_lies).getVisibility());
 	}
+
+	@Test
+	public void anOrderOfTwoGoodsShowsBothAndCancelTakesBoth() throws Exception {
+		ToyServer.state().getJSONArray("orders").getJSONObject(0).getJSONArray("goods")
+				.put(new JSONObject("{\"goods_id\": \"30\", \"number\": 1, \"price\": \"399.00\"}"));
+		WaitPayActivity screen = Robolectric.buildActivity(WaitPayActivity.class).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.awaitpay_lies);
+		TestKit.until("the orders", () -> list.getAdapter() != null);
+		shadowOf(list).populateItems();
+		assertEquals(2, list.getAdapter().getCount());
+		String texts = TestKit.texts(list);
+		assertTrue(texts, texts.contains("商品名称：彩虹积木\n") && texts.contains("商品名称：儿童自行车\n"));
+		list.getChildAt(0).findViewById(R.id.waitpay_fukuan).performClick();
+		Intent pay = TestKit.next(screen);
+		assertEquals("399.01", pay.getStringExtra("total_fee"));
+		assertTrue(pay.getStringExtra("desc").endsWith("儿童自行车 x1"));
+		list.getChildAt(0).findViewById(R.id.waitpay_quxiao).performClick();
+		TestKit.toast("取消订单成功");
+		assertEquals(0, list.getAdapter().getCount());
+	}
 }

@@ -11,7 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the awaiting-payment order list, one WaitPay object for each entry of "data".
+ * Parses the awaiting-payment order list: one WaitPay object for each goods entry of each order in
+ * "data" (one for an order without goods), each carrying its order's fields.
  */
 public class AwaitpayJSON {
 
@@ -43,9 +44,25 @@ public class AwaitpayJSON {
 					 pay.setOrder_id(order_id);
 					 pay.setOrder_sn(order_sn);
 					 
+					     // The description comes from the nested "order_info" object, not from the
+					     // order entry itself.
+					     JSONObject order_info=jswaitpay.getJSONObject("order_info");
+					     String desc=order_info.getString("desc");
+					     pay.setDesc(desc);
+					 
 					 JSONArray good_list=jswaitpay.getJSONArray("goods_list");
 					 for (int j = 0; j < good_list.length(); j++) {
 						 JSONObject jsgoodlist=good_list.getJSONObject(j);
+						 // 每件商品一行：前一件已读完，存下后以同一订单的信息另起一个 WaitPay
+						 if (j > 0) {
+							 waitpay.add(pay);
+							 pay=new WaitPay();
+							 pay.setInvoice_no(invoice_no);
+							 pay.setTotal_fee(total_fee);
+							 pay.setOrder_id(order_id);
+							 pay.setOrder_sn(order_sn);
+							 pay.setDesc(desc);
+						 }
 						 
 						 String goods_id=jsgoodlist.getString("goods_id");
 						 String goods_name=jsgoodlist.getString("name");
@@ -64,11 +81,6 @@ public class AwaitpayJSON {
 					}
 					 
 					 
-					     // The description comes from the nested "order_info" object, not from the
-					     // order entry itself.
-					     JSONObject order_info=jswaitpay.getJSONObject("order_info");
-					     String desc=order_info.getString("desc");
-					     pay.setDesc(desc);
 					     waitpay.add(pay);
 		}
 		 

@@ -11,7 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the awaiting-shipment order list, one WaitShipped object for each entry of "data".
+ * Parses the awaiting-shipment order list: one WaitShipped object for each goods entry of each order
+ * in "data" (one for an order without goods), each carrying its order's fields.
  */
 public class AwaitshippedJSON {
 	
@@ -52,6 +53,15 @@ public class AwaitshippedJSON {
 			   
 			   for(int j=0;j<good_list.length();j++){
 				   JSONObject jsgoodlist=good_list.getJSONObject(j);
+				   // 每件商品一行：前一件已读完，存下后以同一订单的信息另起一个 WaitShipped
+				   if (j > 0) {
+					   waitshipped.add(ship);
+					   ship=new WaitShipped();
+					   ship.setComment(comment);
+					   ship.setInvoice_no(invoice_no);
+					   ship.setOrder_id(order_id);
+					   ship.setTotal_fee(total_fee);
+				   }
 					
 				     
 				     
@@ -79,7 +89,7 @@ public class AwaitshippedJSON {
 			    
 			}
 			
-			// Added once per order, after all of its goods entries have been read.
+			// The order's last goods entry (or the order alone, without goods) is added here.
 			waitshipped.add(ship);
 		}
 		

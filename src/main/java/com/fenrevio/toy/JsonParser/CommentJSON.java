@@ -32,9 +32,9 @@ public class CommentJSON {
 			String username = jscomment.getString("author");
 			String content = jscomment.getString("content");
 			String time=jscomment.getString("create");																																			
-			// Replaces each backslash-slash pair with "-", so "12\/34" becomes "12-34". Plain
-			// slashes are left as they are.
-			time=time.replace("\\/", "-");
+			// getString has already turned each escaped "\/" of the response into "/": each slash
+			// becomes "-", so "12\/34" in the response becomes "12-34".
+			time=time.replace("/", "-");
 		
 			
 			

@@ -21,7 +21,9 @@ import com.fenrevio.toy.loader.ImageLoader;
 import com.fenrevio.toy.me.WaitPayActivity;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -132,19 +134,27 @@ public class AwaitPayAdapter extends BaseAdapter {
 	 
 	 public void refresh(ArrayList<WaitPay> WaitPayList){
 			 mWaitPays = WaitPayList;
+			 if (WaitPayList.size() > order_id.length) {//数组按构造时的条数建的，列表变长时跟着加长
+				 order_id = Arrays.copyOf(order_id, WaitPayList.size());
+				 order_sn = Arrays.copyOf(order_sn, WaitPayList.size());
+				 order_desc = Arrays.copyOf(order_desc, WaitPayList.size());
+				 total_fee = Arrays.copyOf(total_fee, WaitPayList.size());
+			 }
 			 this.notifyDataSetChanged();
 		 }
 	 
 //取消订单	
 		
 		class OrderCancelTask extends AsyncTask<String, Integer, String> {
+			private String mOrderId;//本次取消的订单
 			@Override
 			protected String doInBackground(String... params) {
+				mOrderId = params[0];
 				String data = null;
 				try {
 					HttpResponse responsed = HttpKit
 							.reg("http://shop.example/ecmobile/?url=/order/cancel",
-							        "session[uid]="+WaitPayActivity.shared.getString("uid", null)+"&session[sid]="+WaitPayActivity.shared.getString("sid", null)+"&order_id="
+							        "session[uid]="+URLEncoder.encode(String.valueOf(WaitPayActivity.shared.getString("uid", null)), "UTF-8")+"&session[sid]="+URLEncoder.encode(String.valueOf(WaitPayActivity.shared.getString("sid", null)), "UTF-8")+"&order_id="
 									+params[0]);
 					data = HttpKit.getData(responsed);
 					
@@ -162,6 +172,7 @@ public class AwaitPayAdapter extends BaseAdapter {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (result == null) {
+					Toast.makeText(mContext, "网络错误", 0).show();
 					return;
 				}
 				try {
@@ -169,7 +180,11 @@ public class AwaitPayAdapter extends BaseAdapter {
 					JSONObject jObject2 = jObject.getJSONObject("status");
 					if(jObject2.getString("succeed").equals("1")) {
 						Toast.makeText(mContext, "取消订单成功", 0).show();
-						mWaitPays.remove(mSelectedPosition);
+						for (int i = mWaitPays.size() - 1; i >= 0; i--) {//移除该订单的每一行（每件商品一行）
+							if (mOrderId.equals(mWaitPays.get(i).getOrder_id())) {
+								mWaitPays.remove(i);
+							}
+						}
 						refresh(mWaitPays);
 					} 
 				} catch (JSONException e) {

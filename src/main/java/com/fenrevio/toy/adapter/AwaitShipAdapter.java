@@ -19,6 +19,7 @@ import com.fenrevio.toy.me.WaitPayActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -97,6 +98,12 @@ public class AwaitShipAdapter extends BaseAdapter {
 	
 	 public void refresh(ArrayList<WaitPay> WaitPayList){
 			 mWaitPays = WaitPayList;
+			 if (WaitPayList.size() > order_id.length) {//数组按构造时的条数建的，列表变长时跟着加长
+				 order_id = Arrays.copyOf(order_id, WaitPayList.size());
+				 order_sn = Arrays.copyOf(order_sn, WaitPayList.size());
+				 order_desc = Arrays.copyOf(order_desc, WaitPayList.size());
+				 total_fee = Arrays.copyOf(total_fee, WaitPayList.size());
+			 }
 			 this.notifyDataSetChanged();
 			}
 	 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,7 +24,9 @@ import com.fenrevio.toy.http.HttpKit;
 import com.fenrevio.toy.loader.ImageLoader;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -109,7 +112,11 @@ public class AwaitShippedAdapter extends BaseAdapter {
 		if(waitShipped.getComment().toString().equals("1")){
 			btnPingLun.setTextColor(mContext.getResources().getColor(R.color.huise));
 			btnPingLun.setBackgroundResource(R.drawable.bg_pinglun);
+			btnPingLun.setOnClickListener(null);//复用的行可能还带着未评论时的点击
 		}else if(waitShipped.getComment().toString().equals("0")){
+			//复用的行可能还是已评论的灰色，恢复布局里的样式
+			btnPingLun.setTextColor(mContext.getResources().getColor(R.color.write));
+			btnPingLun.setBackgroundColor(Color.parseColor("#D35400"));
 			btnPingLun.setOnClickListener(new SheppingListener());
 		}	
 		btnWuLiu.setOnClickListener(new SheppingListener());
@@ -119,6 +126,10 @@ public class AwaitShippedAdapter extends BaseAdapter {
 
 	public void refresh(ArrayList<WaitShipped> WaitShippedList) {
 		mWaiShippeds = WaitShippedList;
+		if (WaitShippedList.size() > order_id.length) {//数组按构造时的条数建的，列表变长时跟着加长
+			goods_id = Arrays.copyOf(goods_id, WaitShippedList.size());
+			order_id = Arrays.copyOf(order_id, WaitShippedList.size());
+		}
 		this.notifyDataSetChanged();
 	}
 	 class SheppingListener implements android.view.View.OnClickListener {
@@ -154,13 +165,15 @@ public class AwaitShippedAdapter extends BaseAdapter {
 //确认收货	
 		
 		class OrderAffirmReceived extends AsyncTask<String, Integer, String> {
+			private String mOrderId;//本次确认收货的订单
 			@Override
 			protected String doInBackground(String... params) {
+				mOrderId = params[0];
 				String data = null;
 				try {
 					HttpResponse responsed = HttpKit
 							.reg("http://shop.example/ecmobile/?url=/order/affirmReceived",
-									"session[uid]="+mShared.getString("uid", null)+"&session[sid]="+mShared.getString("sid", null)+"&order_id="+params[0]);
+									"session[uid]="+URLEncoder.encode(String.valueOf(mShared.getString("uid", null)), "UTF-8")+"&session[sid]="+URLEncoder.encode(String.valueOf(mShared.getString("sid", null)), "UTF-8")+"&order_id="+params[0]);
 					data = HttpKit.getData(responsed);
 					Log.i("OrderAffirmReceived", "--OrderAffirmReceived=" + data);				
 				} catch (ClientProtocolException e) {
@@ -175,6 +188,7 @@ public class AwaitShippedAdapter extends BaseAdapter {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (result == null) {
+					Toast.makeText(mContext, "网络错误", 0).show();
 					return;
 				}
 				try {
@@ -182,7 +196,11 @@ public class AwaitShippedAdapter extends BaseAdapter {
 					JSONObject jObject2 = jObject.getJSONObject("status");
 					if(jObject2.getString("succeed").equals("1")) {
 						Toast.makeText(mContext, "已确认收货", 0).show();
-						mWaiShippeds.remove(mSelectedPosition);
+						for (int i = mWaiShippeds.size() - 1; i >= 0; i--) {//移除该订单的每一行（每件商品一行）
+							if (mOrderId.equals(mWaiShippeds.get(i).getOrder_id())) {
+								mWaiShippeds.remove(i);
+							}
+						}
 						refresh(mWaiShippeds);
 					}else{
 						Toast.makeText(mContext, "确认收货失败", 0).show();

@@ -13,6 +13,7 @@ import com.fenrevio.toy.entity.WaitPay;
 import com.fenrevio.toy.loader.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class OrderAllAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
@@ -76,6 +77,9 @@ public class OrderAllAdapter extends BaseAdapter {
 	//刷新数据
 	public void refresh(ArrayList<WaitPay> list) {
 		mWaitPays = list;
+		if (list.size() > order_id.length) {//数组按构造时的条数建的，列表变长时跟着加长
+			order_id = Arrays.copyOf(order_id, list.size());
+		}
 		notifyDataSetChanged();
 	}
 

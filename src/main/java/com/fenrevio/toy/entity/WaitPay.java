@@ -1,8 +1,8 @@
 package com.fenrevio.toy.entity;
 
 /**
- * 待付款订单. The goods fields (goods_id, goods_name, subtotal, url) hold the last entry of the
- * order's goods_list, as AwaitpayJSON sets them once per entry.
+ * 待付款订单. The goods fields (goods_id, goods_name, subtotal, url) hold one entry of the
+ * order's goods_list: AwaitpayJSON makes one object for each entry.
  */
 public class WaitPay {
 	public String invoice_no;

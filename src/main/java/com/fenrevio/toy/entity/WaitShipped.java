@@ -1,8 +1,8 @@
 package com.fenrevio.toy.entity;
 
 /**
- * 待发货订单. The goods fields (goods_id, goods_name, subtotal, url) hold the last entry of the
- * order's goods_list, as AwaitshippedJSON sets them once per entry.
+ * 待发货订单. The goods fields (goods_id, goods_name, subtotal, url) hold one entry of the
+ * order's goods_list: AwaitshippedJSON makes one object for each entry.
  */
 public class WaitShipped {
 	public String comment;

@@ -14,6 +14,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.fenrevio.toy.JsonParser.AwaitpayJSON;
 import com.fenrevio.toy.R;
@@ -23,6 +24,7 @@ import com.fenrevio.toy.entity.WaitPay;
 import com.fenrevio.toy.http.HttpKit;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -83,14 +85,14 @@ public class WaitPayActivity extends Activity implements OnClickListener , OnIte
 
 		@Override
 		protected ArrayList<WaitPay> doInBackground(String... params) {
-			ArrayList<WaitPay> list=new ArrayList<WaitPay>();
+			ArrayList<WaitPay> list=null;//请求或解析失败时为 null
 			
 			SharedPreferences shared=getSharedPreferences("user", Context.MODE_PRIVATE);
 			String uid=shared.getString("uid", null);
 			String sid=shared.getString("sid", null);
 			try {
 				HttpResponse response=HttpKit.reg("http://shop.example/ecmobile/?url=/order/list", 
-						"session[uid]="+uid+"&session[sid]="+sid+"&page=10&count=1000&type=await_pay");
+						"session[uid]="+URLEncoder.encode(String.valueOf(uid), "UTF-8")+"&session[sid]="+URLEncoder.encode(String.valueOf(sid), "UTF-8")+"&page=10&count=1000&type=await_pay");
 				
 				String data=HttpKit.getData(response);
 				
@@ -114,7 +116,7 @@ public class WaitPayActivity extends Activity implements OnClickListener , OnIte
 		protected void onPostExecute(ArrayList<WaitPay> result) {
 			super.onPostExecute(result);
 			
-			// Show the empty layout when there are no orders
+			// Show the empty layout when there are no orders; a failed load says so instead
 			if (result!=null) {
 				if (result.size()<1) {
 					mListView.setVisibility(View.GONE);
@@ -128,8 +130,7 @@ public class WaitPayActivity extends Activity implements OnClickListener , OnIte
 				}
 				
 			}else {
-				mListView.setVisibility(View.GONE);
-				mLayout.setVisibility(View.VISIBLE);
+				Toast.makeText(WaitPayActivity.this, "网络错误", Toast.LENGTH_LONG).show();
 			}
 			
 		}
