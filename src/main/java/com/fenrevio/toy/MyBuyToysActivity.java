@@ -41,6 +41,9 @@ public class MyBuyToysActivity extends Activity implements
 
 	private int pagePosition = 1;
 
+	// 列表上显示的页
+	private int shownPage = 1;
+
 	private boolean islast = false;
 
 	private ProgressDialog dialog;
@@ -140,15 +143,20 @@ public class MyBuyToysActivity extends Activity implements
 
 			System.gc();
 
-			if (result != null && result.size() != 0) {
+			// 第一页为空也要显示出来；后面的空页说明已显示的就是最后一页
+			if (result != null && (result.size() != 0 || page == 1)) {
 				list.clear();
 				list = result;
 				mAdapter.refresh(list);
-				if (list.size() < 20) {
-					islast = true;
-				}
+				shownPage = page;
+				islast = list.size() < 20;
+			} else if (result != null) {
+				islast = true;
+				pagePosition = shownPage;
 			} else {
 				islast = false;
+				pagePosition = shownPage;
+				Toast.makeText(MyBuyToysActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 			listViewRefresh.onRefreshComplete();
 			dialog.dismiss();

@@ -45,6 +45,9 @@ public class MyPubShopActivity extends Activity implements
 
 	private int pagePosition = 1;
 
+	// 列表上显示的页
+	private int shownPage = 1;
+
 	private boolean islast = false;
 
 	private ProgressDialog dialog;
@@ -143,15 +146,20 @@ public class MyPubShopActivity extends Activity implements
 
 			System.gc();
 
-			if (result != null && result.size() != 0) {
+			// 第一页为空也要显示出来；后面的空页说明已显示的就是最后一页
+			if (result != null && (result.size() != 0 || page == 1)) {
 				list.clear();
 				list = result;
 				mAdapter.refresh(list);
-				if (list.size() < 20) {
-					islast = true;
-				}
+				shownPage = page;
+				islast = list.size() < 20;
+			} else if (result != null) {
+				islast = true;
+				pagePosition = shownPage;
 			} else {
 				islast = false;
+				pagePosition = shownPage;
+				Toast.makeText(MyPubShopActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 			listViewRefresh.onRefreshComplete();
 			dialog.dismiss();
@@ -285,7 +293,8 @@ public class MyPubShopActivity extends Activity implements
 			if (result == 0) {
 				Toast.makeText(MyPubShopActivity.this, "删除成功",
 						Toast.LENGTH_SHORT).show();
-				new MyPubShopListTask(1, uid).execute();
+				pagePosition = 1;
+				new MyPubShopListTask(pagePosition, uid).execute();
 
 			}
 			if (result == 1) {

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenrevio.toy.JsonParser.VirtuousAddressJSON;
 import com.fenrevio.toy.adapter.VirtuousAddrAdapter;
@@ -125,6 +126,10 @@ public class SelectShippingAddressActivity extends Activity implements
 			super.onPostExecute(result);
 			System.gc();
 			if (result == null || result.size() == 0) {
+				dialog.dismiss();
+				if (result == null) {
+					Toast.makeText(SelectShippingAddressActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+				}
 				return;
 			}
 			list.clear();

@@ -41,6 +41,7 @@ public class VirtuousActivity extends Activity implements PullToRefreshBase.OnRe
 	private ArrayList<VirtuousToy> list;
 	private ProgressDialog dialog;
 	private int pagePosition = 1;
+	private int shownPage = 1;//列表上显示的页
 	private boolean islast = false;
 	private SharedPreferences shared;
 	private ImageView pubShopImageView;
@@ -159,15 +160,20 @@ public class VirtuousActivity extends Activity implements PullToRefreshBase.OnRe
 
 			super.onPostExecute(result);
 			System.gc();
-			if (result != null && result.size()!=0) {
+			// 第一页为空也要显示出来；后面的空页说明已显示的就是最后一页
+			if (result != null && (result.size()!=0 || page == 1)) {
 				list.clear();
 				list = result;
 				mAdapter.refresh(list);
-				if(list.size()<10){
-					islast = true;
-				}
+				shownPage = page;
+				islast = list.size()<10;
+			}else if (result != null) {
+				islast = true;
+				pagePosition = shownPage;
 			}else {
 				islast = false;
+				pagePosition = shownPage;
+				Toast.makeText(VirtuousActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 			listViewRefresh.onRefreshComplete();
 			dialog.dismiss();

@@ -226,6 +226,11 @@ public class VirtuousBuyActivity extends Activity implements OnClickListener{
 			System.gc();
 			updateUI(result);
 			dialog.dismiss();
+			if(result == null){
+				//订单页没取到：不能提交空订单
+				buyTextView.setEnabled(false);
+				Toast.makeText(VirtuousBuyActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+			}
 			
 		}
 		
@@ -275,7 +280,10 @@ public class VirtuousBuyActivity extends Activity implements OnClickListener{
 			super.onPostExecute(result);
 			System.gc();
 			updateUI(result);
-			
+			if(result == null)
+				Toast.makeText(VirtuousBuyActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+			else
+				buyTextView.setEnabled(true);
 		}
 		
 	}

@@ -129,6 +129,8 @@ public class VirtuousDetailActivity extends Activity implements OnClickListener{
 			inte.setClass(VirtuousDetailActivity.this,AddressManagerActivity.class);
 			startActivity(inte);
 			Toast.makeText(VirtuousDetailActivity.this, "亲，请先完善您的收货地址",Toast.LENGTH_SHORT).show();
+		}else if(addressSize < 0){
+			Toast.makeText(VirtuousDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 		}
 		else{
 			buy = true;
@@ -173,8 +175,13 @@ public class VirtuousDetailActivity extends Activity implements OnClickListener{
 		protected void onPostExecute(ArrayList<VirousAddr> result) {
 			super.onPostExecute(result);
 			System.gc();
-			if(result != null && result.size()!=0)
+			if(result != null){
 				addressSize = result.size();
+			}else{
+				//没取到收货地址：不当作没有地址
+				addressSize = -1;
+				Toast.makeText(VirtuousDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+			}
 			
 		}
 		

@@ -470,8 +470,8 @@ public class VirtuousEditShopActivity extends Activity implements
 		protected String doInBackground(String... args) {
 			String result = null;
 			try {
-				// Any exception leaves result null, and onPostExecute then only closes the dialog,
-				// with no message.
+				// Any exception leaves result null, and onPostExecute then closes the dialog and
+				// shows 网络错误.
 				result = SocketHttpRequester.post(url, params, forms);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -485,10 +485,11 @@ public class VirtuousEditShopActivity extends Activity implements
 				pdialog.dismiss();
 			}
 			if (result == null) {
+				Toast.makeText(ctx, "网络错误", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			try {
-				// A missing or non-integer status throws JSONException, which is only logged.
+				// A missing or non-integer status throws JSONException, which shows 网络错误.
 				// Status 0 closes the editor, 1 and 2 show a message, and any other value shows
 				// nothing.
 				int status = new JSONObject(result).getInt("status");
@@ -504,6 +505,7 @@ public class VirtuousEditShopActivity extends Activity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(ctx, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 
 		}

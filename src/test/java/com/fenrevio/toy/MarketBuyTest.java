@@ -1,6 +1,7 @@
 package com.fenrevio.toy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ToyServer;
@@ -126,6 +128,18 @@ public class MarketBuyTest {
 		TestKit.login("friend", "123456");
 		pay(buyPage(108));
 		TestKit.toast("您没有惠币，不能购买");
+	}
+
+	@Test
+	public void addressPickerClosesItsDialogWithNoAddressOrNoServer() {
+		TestKit.login("friend", "123456");
+		for (String toast : new String[] { null, "网络错误" }) {
+			Robolectric.buildActivity(SelectShippingAddressActivity.class).setup();
+			TestKit.settle();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(toast, ShadowToast.getTextOfLatestToast());
+			ToyServer.stop();
+		}
 	}
 
 	private static VirtuousDetailActivity detail(int id, int status, int isdel, int author) {

@@ -124,6 +124,10 @@ public class MarketPublishTest {
 		submit(form, "亲，宝贝价格不能为空");
 		fill(form, R.id.originalCostEditText, "199");
 		submit(form, "亲，重量不能为空");
+		fill(form, R.id.weightEditText, "1.5");
+		ToyServer.stop();
+		form.findViewById(R.id.pubShopTextView).performClick();
+		TestKit.toast("网络错误");
 	}
 
 	private static SelectPicPLActivity openPicker(Activity form, GridView pictures, int addCell) {

@@ -248,6 +248,8 @@ public class MyBuyShopAdapter extends BaseAdapter {
 			if (result != null) {
 				mToyListDetail = result;
 				notifyDataSetChanged();
+			} else {
+				Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
