@@ -19,6 +19,7 @@ import com.fenrevio.toy.entity.Select;
 import com.fenrevio.toy.http.HttpKit;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -87,13 +88,13 @@ public class SelectActivity extends Activity {
 	class SelectTask extends AsyncTask<String, Integer, ArrayList<Select>> {
 		@Override
 		protected ArrayList<Select> doInBackground(String... params) {
-			ArrayList<Select> list = new ArrayList<Select>();
+			ArrayList<Select> list = null;
 			try {
 				Log.i("key",
 						"--keywords" + mKeyWords.getText().toString() + "");
 				HttpResponse response = HttpKit.reg(
 						"http://shop.example/ecmobile/?url=/search",
-						"filter[keywords]=" + mKeyWords.getText().toString()
+						"filter[keywords]=" + URLEncoder.encode(mKeyWords.getText().toString(), "UTF-8")
 								+ "&filter[category_id]=" + catid);
 				String data = HttpKit.getData(response);
 				SelectJSON selectJSON = new SelectJSON();
@@ -111,7 +112,9 @@ public class SelectActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(ArrayList<Select> result) {
-			if (result.size() == 0) {
+			if (result == null) {
+				Toast.makeText(SelectActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+			} else if (result.size() == 0) {
 				Toast.makeText(SelectActivity.this, "没有相关玩具", Toast.LENGTH_LONG)
 						.show();
 			} else {

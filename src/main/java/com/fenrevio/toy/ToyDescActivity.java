@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.fenrevio.toy.JsonParser.DescJSON;
 import com.fenrevio.toy.http.HttpKit;
@@ -71,7 +72,11 @@ public class ToyDescActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			
+			if (result == null) {
+				Toast.makeText(ToyDescActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+				mDescImg.setImageResource(R.drawable.no_img);
+				return;
+			}
 			DownSmallPic dsp = new DownSmallPic(mDescImg);
 			dsp.execute(result);
 		}

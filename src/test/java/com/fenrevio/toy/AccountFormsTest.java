@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.fenrevio.toy.me.CustomMessageActivity;
 import com.fenrevio.toy.me.CustomSerivceActivity;
 
+import java.util.concurrent.CountDownLatch;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import standin.ToyServer;
 
 /** About, customer service, the business form of the adv tab, and the WeChat registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +86,32 @@ public class AccountFormsTest {
 		fillAndSubmit(main, R.id.adv, steps, fields);
 		assertEquals(View.GONE, form.getVisibility());
 		assertEquals("", ((TextView) main.findViewById(R.id.Adv_name)).getText().toString());
+	}
+
+	@Test
+	public void businessFormSendsItsTextAsTypedThoughTheTabIsLeft() throws Exception {
+		MainActivity main = TestKit.tab(R.id.rb_main_02, R.id.Adv_join);
+		String[] typed = { "王五", "13800138000", "加盟&合作=共赢", "广州+深圳" };
+		int[] fields = { R.id.Adv_name, R.id.Adv_tel, R.id.Adv_msg, R.id.Adv_address };
+		for (int i = 0; i < fields.length; i++) {
+			((TextView) main.findViewById(fields[i])).setText(typed[i]);
+		}
+		// the answer comes after the home tab is shown
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		main.findViewById(R.id.adv).performClick();
+		main.findViewById(R.id.rb_main_01).performClick();
+		TestKit.until("the home tab", () -> main.findViewById(R.id.vp) != null);
+		hold.countDown();
+		TestKit.settle();
+		JSONArray sent = ToyServer.state().getJSONArray("messages");
+		assertEquals("加盟&合作=共赢", sent.getJSONObject(sent.length() - 1).getString("message"));
+		assertEquals("广州+深圳", sent.getJSONObject(sent.length() - 1).getString("region"));
 	}
 
 	@Test

@@ -134,6 +134,11 @@ public class BrowseDetailTest {
 		ImageView none = description("1");
 		TestKit.until("no picture", () -> none.getDrawable() != null);
 		assertEquals(R.drawable.no_img, resource(none.getDrawable()));
+
+		ToyServer.stop();
+		description("40");
+		TestKit.toast("网络错误");
+		ToyServer.start();
 	}
 
 	private ImageView description(String id) {

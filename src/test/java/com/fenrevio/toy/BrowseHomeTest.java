@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.fenrevio.toy.fragment.Fragment_home;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,29 @@ public class BrowseHomeTest {
 		ToyDetailActivity toy = Robolectric.buildActivity(ToyDetailActivity.class, detail).setup().get();
 		TestKit.until("the toy", () -> text(toy, R.id.toy_detail_title).equals("木质拼图"));
 		assertEquals("1分钱购买", text(toy, R.id.toy_detali_tobuy));
+	}
+
+	@Test
+	public void homeTabLeftBeforeItsBannersCameAndBackAdvancesOncePerTick() {
+		// the app's tasks wait until the home tab has been left
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rb_main_02).performClick();
+		TestKit.until("the adv tab", () -> main.findViewById(R.id.Adv_join) != null);
+		hold.countDown();
+		TestKit.settle();
+
+		main.findViewById(R.id.rb_main_01).performClick();
+		TestKit.until("the banners", () -> main.findViewById(R.id.vp) != null
+				&& ((ViewPager) main.findViewById(R.id.vp)).getAdapter().getCount() == 4);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
 	}
 
 	@Test

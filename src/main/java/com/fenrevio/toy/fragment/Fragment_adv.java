@@ -16,6 +16,7 @@ import com.fenrevio.toy.R;
 import com.fenrevio.toy.http.HttpKit;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -140,13 +141,13 @@ public class Fragment_adv extends Fragment {
 				// pressed.
 				httpResponse = HttpKit
 						.reg("http://toy.example/ecmobile/controller//business.php",
-								"user_name=" + mAdv_name.getText().toString()
+								"user_name=" + URLEncoder.encode(mAdv_name.getText().toString(), "UTF-8")
 										+ "&mobile_phone="
-										+ mAdv_tel.getText().toString()
+										+ URLEncoder.encode(mAdv_tel.getText().toString(), "UTF-8")
 										+ "&message="
-										+ mAdv_msg.getText().toString()
+										+ URLEncoder.encode(mAdv_msg.getText().toString(), "UTF-8")
 										+ "&region="
-										+ mAdv_address.getText().toString());
+										+ URLEncoder.encode(mAdv_address.getText().toString(), "UTF-8"));
 				data = HttpKit.getData(httpResponse);
 				Log.i("ttt", "---avd=" + data);
 
@@ -163,8 +164,8 @@ public class Fragment_adv extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// 请求失败时没有数据可解析
-			if (result == null) {
+			// 请求失败时没有数据可解析；已离开此页时不再提示
+			if (result == null || getActivity() == null) {
 				return;
 			}
 			try {

@@ -74,6 +74,8 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
 
 	LayoutInflater inflater1;
 
+	private BannerTask mBannerTask;
+
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
 
@@ -120,8 +122,17 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
 		inflater1 = getLayoutInflater(savedInstanceState);
 
 		initView(view2);
-		new BannerTask().execute();
+		mBannerTask = new BannerTask();
+		mBannerTask.execute();
 		return view2;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The ticks and the banner request belong to this view; onCreateView starts both again.
+		mHandler.removeCallbacksAndMessages(null);
+		mBannerTask.cancel(false);
 	}
 
 	private void initView(View view) {

@@ -95,10 +95,9 @@ public class FileUtil {
 		File file = new File(newPath);
 		if (file.exists())
 			return;
-		try {
+		try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+				FileOutputStream fs = new FileOutputStream(newPath)) {
 			int byteread = 0;
-			InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-			FileOutputStream fs = new FileOutputStream(newPath);
 			byte[] buffer = new byte[1024];
 			// read returns -1 at end of file; only byteread bytes are written, since the last
 			// chunk may be short.
@@ -106,8 +105,6 @@ public class FileUtil {
 				fs.write(buffer, 0, byteread);
 			}
 			fs.flush();
-			fs.close();
-			inStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
