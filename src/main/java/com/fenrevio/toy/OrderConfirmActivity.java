@@ -30,6 +30,7 @@ import com.fenrevio.toy.me.AddressManagerActivity;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,13 +211,17 @@ public class OrderConfirmActivity extends Activity implements OnClickListener {
 						mAdd.setText("收货地址    "+ address.get(0).getAddress());
 						
 						shapping=result.get("shapping");
+						BigDecimal goods_count = BigDecimal.ZERO;//商品总价
+						for (int i = 0; i < goods.size(); i++) {
+							goods_count = goods_count.add(new BigDecimal(goods.get(i).getGoods_price()).multiply(new BigDecimal(goods.get(i).getGoods_munber())));
+						}
 						
 						for (int i = 0; i < shapping.size(); i++) {
 							shapping.get(i).getShipping_name();
 							 shapping_type = shapping.get(i).getShipping_id();
 							shapping.get(i).getShipping_fee();
 							mShip_price.setText("￥"+shapping.get(i).getShipping_fee());
-							mCount_Price.setText("￥"+shapping.get(i).getShipping_fee());
+							mCount_Price.setText("￥"+goods_count.add(new BigDecimal(shapping.get(i).getShipping_fee())));
 						}
 				
 				}
@@ -265,7 +270,9 @@ public class OrderConfirmActivity extends Activity implements OnClickListener {
 		protected void onPostExecute(ToCart result) {
 			super.onPostExecute(result);
 			
-			if (result.getSucceed().equals("1")) {
+			if (result == null || result.getSucceed() == null) {
+				Toast.makeText(OrderConfirmActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+			} else if (result.getSucceed().equals("1")) {
 				new CheckOrderTask().execute();
 			}else if (result.getSucceed().equals("0")) {
 			Toast.makeText(OrderConfirmActivity.this, ""+result.getError_desc(), Toast.LENGTH_LONG).show();

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.fenrevio.toy.JsonParser.ShopCatrJSON;
 import com.fenrevio.toy.adapter.ShopCartAdapter;
@@ -91,7 +92,7 @@ public class ShopCartActivity extends Activity implements AdapterView.OnItemClic
 	class shopCart extends AsyncTask<String, Integer, ArrayList<ShopCart>> {
 		@Override
 		protected ArrayList<ShopCart> doInBackground(String... params) {
-			ArrayList<ShopCart> list = new ArrayList<ShopCart>();
+			ArrayList<ShopCart> list = null;
 			try {
 				HttpResponse response = HttpKit.reg(
 						"http://shop.example/ecmobile/?url=/cart/list",
@@ -116,6 +117,10 @@ public class ShopCartActivity extends Activity implements AdapterView.OnItemClic
 		@Override
 		protected void onPostExecute(ArrayList<ShopCart> result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(ShopCartActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			mShopCarts = result;
 			mAdapter = new ShopCartAdapter(ShopCartActivity.this, mShopCarts,
 					shared);
@@ -127,6 +132,7 @@ public class ShopCartActivity extends Activity implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
+		intent.putExtra("id", mShopCarts.get(position).getGoods_id());
 		intent.setClass(this, ToyDetailActivity.class);
 		startActivity(intent);
 	}

@@ -2,10 +2,13 @@ package com.fenrevio.toy;
 
 import static com.fenrevio.toy.BrowseHomeTest.resource;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,6 +61,8 @@ public class BrowseCartTest {
 		assertEquals(1, list.getAdapter().getCount());
 		TestKit.until("the server's cart", () -> ToyServer.state().optJSONArray("carts").length() == 1);
 		assertEquals("501", ToyServer.state().optJSONArray("carts").optJSONObject(0).optString("rec_id"));
+		shadowOf(list).performItemClick(0);
+		assertEquals("41", TestKit.next(cart).getStringExtra("id"));
 
 		cart.findViewById(R.id.shopcatr_tobuy).performClick();
 		OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class, TestKit.next(cart)).setup().get();
@@ -85,13 +90,27 @@ public class BrowseCartTest {
 	}
 
 	@Test
-	public void cartFragmentShowsTheSameCart() {
+	public void picturesShownOnceAreNotFetchedAgain() {
+		ShopCartActivity cart = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+		ListView list = rows(cart, 2);
+		TestKit.settle();
+		ToyServer.stop();
+		((BaseAdapter) list.getAdapter()).notifyDataSetChanged(); // the rows are bound again, as when scrolled back
+		TestKit.until("the rows", () -> !list.isLayoutRequested());
+		TestKit.settle();
+		ImageView picture = (ImageView) list.getChildAt(1).findViewById(R.id.iv_img);
+		assertNotEquals(R.drawable.no_img, resource(picture.getDrawable()));
+	}
+
+	@Test
+	public void cartFragmentShowsTheSameCart() throws Exception {
+		ToyServer.state().optJSONArray("carts").optJSONObject(1).put("number", 2);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager banners = (ViewPager) main.findViewById(R.id.vp);
 		TestKit.until("the home tab", () -> banners.getAdapter().getCount() > 0);
 		main.getSupportFragmentManager().beginTransaction().replace(R.id.layout, new Fragment_shop_cart()).commit();
 		ListView list = rows(main, 2);
-		assertEquals("初音未来手办\n¥238.00\n-\n1\n+\n删除\n", TestKit.texts(list.getChildAt(1)));
+		assertEquals("初音未来手办\n¥238.00\n-\n2\n+\n删除\n", TestKit.texts(list.getChildAt(1)));
 		main.findViewById(R.id.shopcatr_tobuy).performClick();
 		assertEquals(OrderConfirmActivity.class.getName(), TestKit.next(main).getComponent().getClassName());
 	}

@@ -55,6 +55,7 @@ public class BrowseOrderTest {
 		assertEquals("收货人：张三", text(order, R.id.confirm_address_1));
 		assertEquals("收货地址    建国路88号", text(order, R.id.confirm_address_2));
 		assertEquals("￥0.01", text(order, R.id.check_shipping_price));
+		assertEquals("￥399.01", text(order, R.id.check_countprivce));
 
 		order.findViewById(R.id.confirm_address).performClick();
 		Intent pick = TestKit.next(order);
@@ -94,12 +95,15 @@ public class BrowseOrderTest {
 	}
 
 	@Test
-	public void missingAddressAndStaleSessionAreSaid() throws Exception {
+	public void missingAddressStaleSessionAndNetworkErrorAreSaid() throws Exception {
 		ToyServer.state().put("addresses", new JSONArray());
 		Robolectric.buildActivity(OrderConfirmActivity.class, new Intent().putExtra("goods_id", "1")).setup();
 		TestKit.toast("请添加收货地址");
 		ToyServer.expireSessions();
 		Robolectric.buildActivity(OrderConfirmActivity.class, new Intent().putExtra("goods_id", "1")).setup();
 		TestKit.toast("为了您的账户安全，请重新登录");
+		ToyServer.stop();
+		Robolectric.buildActivity(OrderConfirmActivity.class, new Intent().putExtra("goods_id", "1")).setup();
+		TestKit.toast("网络错误");
 	}
 }

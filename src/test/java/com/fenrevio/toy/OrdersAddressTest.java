@@ -1,6 +1,7 @@
 package com.fenrevio.toy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.fenrevio.toy.me.AddressEdieActivity;
 import com.fenrevio.toy.me.AddressFinishActivity;
 import com.fenrevio.toy.me.AddressManagerActivity;
 import com.fenrevio.toy.me.RecomposeActivity;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,15 +118,23 @@ public class OrdersAddressTest {
 	public void theEditorAsksForEachFieldInTurn() {
 		AddressEdieActivity editor = Robolectric.buildActivity(AddressEdieActivity.class).setup().get();
 		String[][] steps = { { "", "请输入收货人姓名" }, { "李四", "请输入电话号码" }, { "12345", "输入手机号码有误" },
-				{ "13912345678", "请输入详细地址" } };
-		int[] fields = { 0, R.id.add_address_name, R.id.add_address_telNum, R.id.add_address_telNum };
+				{ "13912345678", "请输入详细地址" }, { "科技园1号", "为了您的账户安全，请重新登录" }, { "", "网络错误" } };
+		int[] fields = { 0, R.id.add_address_name, R.id.add_address_telNum, R.id.add_address_telNum,
+				R.id.add_address_detail, 0 };
 		for (int i = 0; i < steps.length; i++) {
 			if (fields[i] != 0) {
 				type(editor, fields[i], steps[i][0]);
 			}
+			if (i == 4) {
+				ToyServer.expireSessions();
+			} else if (i == 5) {
+				TestKit.settle();
+				ToyServer.stop();
+			}
 			editor.findViewById(i % 2 == 0 ? R.id.top_finish : R.id.add_address_default).performClick();
 			TestKit.toast(steps[i][1]);
 		}
+		assertFalse(editor.isFinishing());
 		assertEquals(2, ToyServer.state().optJSONArray("addresses").length());
 	}
 
@@ -137,6 +149,16 @@ public class OrdersAddressTest {
 		assertEquals("北京市", first((Spinner) editor.findViewById(R.id.city_name), 1));
 		assertEquals("朝阳区", first((Spinner) editor.findViewById(R.id.district_name), 2));
 		type(editor, R.id.add_address_detail, "建国路99号");
+		TestKit.settle();
+		ToyServer.expireSessions();
+		editor.findViewById(R.id.top_finish).performClick();
+		TestKit.toast("为了您的账户安全，请重新登录");
+		ToyServer.stop();
+		editor.findViewById(R.id.top_finish).performClick();
+		TestKit.toast("网络错误");
+		assertFalse(editor.isFinishing());
+		ToyServer.start();
+		TestKit.login("demo", "123456");
 		editor.findViewById(R.id.top_finish).performClick();
 		TestKit.until("the saving", editor::isFinishing);
 		JSONObject saved = address("1");
@@ -172,9 +194,21 @@ public class OrdersAddressTest {
 	}
 
 	@Test
-	public void aStaleSessionLogsInAgainAndReloads() {
-		String sid = TestKit.prefs().getString("sid", null);
+	public void aStaleSessionLogsInAgainAndReloads() throws Exception {
 		ToyServer.expireSessions();
+		TestKit.settle();
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long done = tasks.getCompletedTaskCount();
+		Robolectric.buildActivity(AddressManagerActivity.class).create();
+		while (tasks.getCompletedTaskCount() == done) {
+			Thread.sleep(10);
+		}
+		ToyServer.stop(); // the list came; the login again fails
+		TestKit.toast("网络错误");
+		ToyServer.start();
+		ToyServer.state().getJSONArray("users").getJSONObject(0).put("password", "12&34+5%");
+		TestKit.prefs().edit().putString("passWord", "12&34+5%").commit();
+		String sid = TestKit.prefs().getString("sid", null);
 		ActivityController<AddressManagerActivity> book = book(new Intent());
 		assertTrue(TestKit.texts(list(book.get())).startsWith("张三\n"));
 		assertTrue(!sid.equals(TestKit.prefs().getString("sid", null)));

@@ -44,6 +44,7 @@ public class ShopCatrJSON
                  String url = jsonimg.getString("url");
                  shopCart.setGoods_img(url);
                  shopCart.setRec_id(jsonmsg.getString("rec_id"));
+                 shopCart.setGoods_id(jsonmsg.getString("goods_id"));
                  list.add(shopCart);
              }
 

@@ -20,6 +20,7 @@ import com.fenrevio.toy.util.BitMap;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -44,6 +45,7 @@ public class ShopCartAdapter extends BaseAdapter {
 	private Context mContext;
 	
 	private SharedPreferences mShared;
+	private HashMap<String, Bitmap> mBitmaps = new HashMap<String, Bitmap>();//已下载的缩略图
 	
 	public ShopCartAdapter(Context context, ArrayList<ShopCart> carts, SharedPreferences mShared) {
 		this.mShopCarts = carts;
@@ -95,9 +97,15 @@ public class ShopCartAdapter extends BaseAdapter {
 		viewHolder.btnDelete.setOnClickListener(new ShopCartCountListener());
 		viewHolder.tvTitle.setText(shopCart.getGoods_name());
 		viewHolder.tvPrice.setText("¥"+shopCart.getGoods_price());
+		viewHolder.tvCount.setText(shopCart.getMunber());
 		String newURL = shopCart.getGoods_img().replace("\\","");
-		DownSmallPic dsp = new DownSmallPic(viewHolder.ivImg);
-		dsp.execute(newURL);
+		viewHolder.ivImg.setTag(newURL);
+		if (mBitmaps.containsKey(newURL)) {
+			viewHolder.ivImg.setImageBitmap(mBitmaps.get(newURL));
+		} else {
+			DownSmallPic dsp = new DownSmallPic(viewHolder.ivImg);
+			dsp.execute(newURL);
+		}
 		return convertView;
 	}
 	
@@ -106,17 +114,25 @@ public class ShopCartAdapter extends BaseAdapter {
     //下载缩列图
     public class DownSmallPic extends AsyncTask<String, Integer, Bitmap>{
             private ImageView iv;
+            private String url;
             public DownSmallPic(ImageView iv){
                     this.iv = iv;
             }
             @Override
             protected Bitmap doInBackground(String... params) {
             	Log.i("info", params[0]);
+            	url = params[0];
                     Bitmap bit = BitMap.returnBitMap(params[0]);
                             return bit;
             }
             @Override
             protected void onPostExecute(Bitmap result) {
+                if(result != null){
+                	mBitmaps.put(url, result);
+                }
+                if(!url.equals(iv.getTag())){//此行已显示别的商品
+                	return;
+                }
                 if(result == null){
                 	iv.setImageResource(R.drawable.no_img);
                 }else{
@@ -133,22 +149,22 @@ public class ShopCartAdapter extends BaseAdapter {
 			switch(v.getId()){
 			case R.id.shopcart_min://点击减号
 				//取出对应此Item的textView的实例
-				viewHolder.tvCount = counts[(Integer)v.getTag()];
-				int num1 = Integer.parseInt(viewHolder.tvCount.getText().toString());
+				TextView count1 = counts[(Integer)v.getTag()];
+				int num1 = Integer.parseInt(count1.getText().toString());
 				if(num1 > 1){
 					num1--;
-					viewHolder.tvCount.setText(String.valueOf(num1));
+					count1.setText(String.valueOf(num1));
 					//用此数组记录各个Item的Count
-					counts[(Integer)v.getTag()] = viewHolder.tvCount;
+					counts[(Integer)v.getTag()] = count1;
 				}
 				break;
 			case R.id.shopcart_max:
 				//取出对应此Item的textView的实例
-				viewHolder.tvCount = counts[(Integer)v.getTag()];
-				int num = Integer.parseInt(viewHolder.tvCount.getText().toString());
+				TextView count = counts[(Integer)v.getTag()];
+				int num = Integer.parseInt(count.getText().toString());
 				num++;
-				viewHolder.tvCount.setText(String.valueOf(num));//Tag是第几个Item
-				counts[(Integer)v.getTag()] = viewHolder.tvCount;
+				count.setText(String.valueOf(num));//Tag是第几个Item
+				counts[(Integer)v.getTag()] = count;
 				
 				break;
 			case R.id.btn_delete:
@@ -189,6 +205,7 @@ public class ShopCartAdapter extends BaseAdapter {
 			mShopCarts.clear();
 		}
 		mShopCarts = results;
+		counts = new TextView[results.size()];
 		notifyDataSetChanged();
 	}
 

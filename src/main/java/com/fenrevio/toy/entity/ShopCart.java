@@ -9,6 +9,7 @@ public class ShopCart {
 	public String goods_price;
 	public String rec_id;
 	public String goods_img;
+	public String goods_id;
 
 	public String getGoods_name() {
 		return goods_name;
@@ -48,6 +49,14 @@ public class ShopCart {
 
 	public void setGoods_img(String goods_img) {
 		this.goods_img = goods_img;
+	}
+
+	public String getGoods_id() {
+		return goods_id;
+	}
+
+	public void setGoods_id(String goods_id) {
+		this.goods_id = goods_id;
 	}
 
 }

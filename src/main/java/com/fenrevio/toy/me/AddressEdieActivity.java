@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /*
  * 地址编辑界面
@@ -222,9 +223,13 @@ public class AddressEdieActivity extends Activity implements View.OnClickListene
 				+"&address[country]=1&address[province]="+province_id+"&address[city]="+city_id+"&address[district]="+county_id+"&address[address]="+detail+"&address[zipcode]=&address[tel]="+telNum+"&address[mobile]="+telNum+"&address[sign_building]=&address[best_time]=&address[default_address]="+default_id);
 				String data = HttpKit.getData(response);
 				Log.i("address", "--addressedit="+data);
+				JSONObject status = new JSONObject(data).getJSONObject("status");
+				return status.getString("succeed").equals("1") ? "" : status.getString("error_desc");//保存成功时为空
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			return null;
@@ -232,6 +237,13 @@ public class AddressEdieActivity extends Activity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(AddressEdieActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+				return;
+			} else if (!result.equals("")) {
+				Toast.makeText(AddressEdieActivity.this, result, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			finish();
 		}
 	}

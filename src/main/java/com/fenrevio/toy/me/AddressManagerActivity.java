@@ -25,6 +25,7 @@ import com.fenrevio.toy.entity.User;
 import com.fenrevio.toy.http.HttpKit;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -146,7 +147,7 @@ public class AddressManagerActivity extends Activity implements View.OnClickList
 	
 	class AddressList extends AsyncTask<String, Integer, ArrayList<AddressManager>> {
 
-		ArrayList<AddressManager> list = new ArrayList<AddressManager>();
+		ArrayList<AddressManager> list = null;
 		
 		@Override
 		protected ArrayList<AddressManager> doInBackground(String... arg0) {
@@ -174,6 +175,10 @@ public class AddressManagerActivity extends Activity implements View.OnClickList
 		@Override
 		protected void onPostExecute(ArrayList<AddressManager> result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(AddressManagerActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+				return;
+			}
 			mList = result;
 			if (result != null && result.size() != 0 && "0".equals(result.get(0).getUser_id())) {
 				shared = getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -201,7 +206,7 @@ public class AddressManagerActivity extends Activity implements View.OnClickList
 			passWord = params[1];
 			
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/user/signin", "name="+userName+"&password="+passWord);
+				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/user/signin", "name="+URLEncoder.encode(userName, "UTF-8")+"&password="+URLEncoder.encode(passWord, "UTF-8"));
 				String data = HttpKit.getData(response);
 				Log.i("login", "--login="+data);
 				LoginJSON administer=new LoginJSON();
@@ -214,15 +219,15 @@ public class AddressManagerActivity extends Activity implements View.OnClickList
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			return user;
+			return null;
 			
 		}
 		
 		@Override
 		protected void onPostExecute(User result) {
 			super.onPostExecute(result);
-			if (user.getSucceed() != null) {
-				if (user.getSucceed().equals("1")) {
+			if (result != null && result.getSucceed() != null) {
+				if (result.getSucceed().equals("1")) {
 					SharedPreferences shared = getSharedPreferences("user", Context.MODE_PRIVATE );
 					SharedPreferences.Editor editor = shared.edit();
 					editor.putBoolean("login", true);

@@ -36,6 +36,7 @@ import java.util.regex.Pattern;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RecomposeActivity extends Activity implements OnClickListener{
 	
@@ -242,6 +243,9 @@ public class RecomposeActivity extends Activity implements OnClickListener{
 			}else if (mAddress_telNum.getText()==null||mAddress_telNum.getText().toString().equals("")) {
 				Toast.makeText(this, "请输入电话号码", Toast.LENGTH_SHORT).show();
 				return;
+			}else if (!flagPhone){
+				Toast.makeText(this, "输入手机号码有误", Toast.LENGTH_LONG).show();
+				break;
 			}else if (mAddress_detail.getText()==null||mAddress_detail.getText().toString().equals("")) {
 				Toast.makeText(this, "请输入详细地址", Toast.LENGTH_SHORT).show();
 				return;
@@ -285,12 +289,15 @@ public class RecomposeActivity extends Activity implements OnClickListener{
 						+"&address[best_time]="+"&address[default_address]="+default_id);
 				String data=HttpKit.getData(response);
 				Log.i("address", "--addressedit="+data);
-
+				JSONObject status = new JSONObject(data).getJSONObject("status");
+				return status.getString("succeed").equals("1") ? "" : status.getString("error_desc");//保存成功时为空
 
 				
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
@@ -300,7 +307,13 @@ public class RecomposeActivity extends Activity implements OnClickListener{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			
+			if (result == null) {
+				Toast.makeText(RecomposeActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+				return;
+			} else if (!result.equals("")) {
+				Toast.makeText(RecomposeActivity.this, result, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			finish();
 		}
 		
