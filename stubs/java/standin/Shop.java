@@ -1,5 +1,5 @@
 /*
- * STAND-IN, not part of the app: the shop server's paths (ECMobile, port 80) of the stand-in server
+ * STAND-IN, not part of the app: the shop server's paths (ECMobile, port 443, https) of the stand-in server
  * standin.ToyServer. Each answer is computed from the request and the state that ToyServer keeps, in
  * the shapes the app's JsonParser classes read.
  */
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 final class Shop {
 
-	static final String HOST = "http://shop.example/";
+	static final String HOST = "https://shop.example/";
 	static final String STALE = "为了您的账户安全，请重新登录";
 	static final String[] ADDRESS_FIELDS = { "consignee", "country", "province", "city", "district", "address",
 			"zipcode", "tel", "mobile", "email", "sign_building", "best_time" };
@@ -429,7 +429,7 @@ final class Shop {
 		}
 		String path = "/ecmobile/data/avatar/" + user.optString("id") + "_" + nextId() + ".png";
 		mUploads.put(path, bytes);
-		put(user, "face_img", "http://api.example" + path);
+		put(user, "face_img", "https://api.example" + path);
 		return ok(obj("face_img", user.optString("face_img")));
 	}
 

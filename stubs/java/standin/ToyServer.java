@@ -1,9 +1,10 @@
 /*
  * STAND-IN, not part of the app: it stands in for the two servers the app calls and that cannot be
- * had here, the shop server (ECMobile: /ecmobile/?url=/… and /ecmobile/controller/….php, port 80,
- * see Shop) and the 暖心 second-hand toy server (/wanju/….slh, port 8888, see Warm). The hosts
- * toy.example, api.example, shop.example, mall.example and app.example reach it through stubs/hosts,
- * given to the JVM as -Djdk.net.hosts.file. Its state lives in memory, seeded from
+ * had here, the shop server (ECMobile: /ecmobile/?url=/… and /ecmobile/controller/….php, port 443,
+ * see Shop) and the 暖心 second-hand toy server (/wanju/….slh, port 8888, see Warm), both over https
+ * with the stand-in's own certificate (stubs/standin.p12, which the app's JVM trusts through
+ * -Djavax.net.ssl.trustStore). The hosts toy.example, api.example, shop.example, mall.example and
+ * app.example reach it through stubs/hosts, given to the JVM as -Djdk.net.hosts.file. Its state lives in memory, seeded from
  * stubs/toyserver.json; every answer is computed from the request and that state. Pictures under
  * any *.png/*.jpg path are drawn on request (a plain solid shape), or are the bytes uploaded there.
  */
@@ -11,9 +12,12 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -21,6 +25,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -39,6 +45,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,6 +58,8 @@ public class ToyServer {
 	public static final String STOP_KEY = "standin.ToyServer.stop";
 	/** The seed data, relative to the project folder unless the property standin.seed names another file. */
 	public static final String SEED = System.getProperty("standin.seed", "stubs/toyserver.json");
+	/** The stand-in's key and certificate (PKCS12, password "standin"), relative to the project folder. */
+	public static final String KEYSTORE = System.getProperty("standin.keystore", "stubs/standin.p12");
 
 	static final Random RANDOM = new Random();
 	private static final int[] PALETTE = { 0xE57373, 0x64B5F6, 0x81C784, 0xFFB74D, 0xBA68C8, 0x4DB6AC };
@@ -64,12 +74,12 @@ public class ToyServer {
 
 	public static void main(String[] args) throws InterruptedException {
 		start();
-		System.out.println("stand-in: shop server on port 80, 暖心 server on port 8888 (loopback)");
+		System.out.println("stand-in: shop server on port 443, 暖心 server on port 8888, https (loopback)");
 		new CountDownLatch(1).await();
 	}
 
 	/**
-	 * Binds 127.0.0.1:80 and 127.0.0.1:8888 once. A server started from another class loader (another
+	 * Binds 127.0.0.1:443 and 127.0.0.1:8888 once, both https. A server started from another class loader (another
 	 * Robolectric sandbox) is stopped first through the Runnable kept under STOP_KEY.
 	 */
 	public static synchronized void start() {
@@ -88,9 +98,10 @@ public class ToyServer {
 		});
 		mServers = new HttpServer[2];
 		try {
-			mServers[0] = serve(80, false);
-			mServers[1] = serve(8888, true);
-		} catch (IOException | InterruptedException e) {
+			SSLContext tls = tls();
+			mServers[0] = serve(443, false, tls);
+			mServers[1] = serve(8888, true, tls);
+		} catch (IOException | InterruptedException | GeneralSecurityException e) {
 			stop();
 			throw new IllegalStateException("stand-in server cannot bind its ports: " + e, e);
 		}
@@ -169,8 +180,22 @@ public class ToyServer {
 		return order;
 	}
 
-	private static HttpServer serve(int port, final boolean warm) throws IOException, InterruptedException {
-		final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+	/** TLS with the stand-in's own key and certificate. */
+	private static SSLContext tls() throws IOException, GeneralSecurityException {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+			keys.load(in, "standin".toCharArray());
+		}
+		KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		managers.init(keys, "standin".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(managers.getKeyManagers(), null, null);
+		return tls;
+	}
+
+	private static HttpServer serve(int port, final boolean warm, SSLContext tls) throws IOException, InterruptedException {
+		final HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", exchange -> handle(exchange, warm));
 		server.setExecutor(mExecutor);
 		// started from a daemon thread, so that its dispatcher thread is a daemon too

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 final class Warm {
 
-	static final String HOST = "http://toy.example:8888";
+	static final String HOST = "https://toy.example:8888";
 	static final String[] FINENESS = { "全新", "一成新", "二成新", "三成新", "四成新", "五成新", "六成新", "七成新", "八成新", "九成新" };
 
 	private Warm() {

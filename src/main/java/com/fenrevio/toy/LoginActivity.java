@@ -124,7 +124,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 			try {
 				// 登陆的网络请求
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/user/signin",
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/?url=/user/signin",
 						"name=" + URLEncoder.encode(userName, "UTF-8") + "&password=" + URLEncoder.encode(passWord, "UTF-8"));
 				String data = HttpKit.getData(response);
 				Log.i("login", "--login=" + data);

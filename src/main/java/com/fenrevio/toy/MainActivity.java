@@ -213,7 +213,7 @@ public class MainActivity extends FragmentActivity {
 
 			try {
 				response = HttpKit.reg(
-						"http://api.example/ecmobile/controller/category.php",
+						"https://api.example/ecmobile/controller/category.php",
 						null);
 				String data = HttpKit.getData(response);
 				Log.i("ttt", "---type=" + data);
@@ -261,7 +261,7 @@ public class MainActivity extends FragmentActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								Uri uri = Uri
-										.parse("http://api.example/app/andtiod/toys.apk");
+										.parse("https://api.example/app/andtiod/toys.apk");
 								Intent intent = new Intent(
 										android.content.Intent.ACTION_VIEW, uri);
 								setIntent(intent);

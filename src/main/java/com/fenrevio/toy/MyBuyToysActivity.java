@@ -116,7 +116,7 @@ public class MyBuyToysActivity extends Activity implements
 
 			try {
 				response = HttpKit
-						.reg("http://api.example:8888/wanju/receiveHistory/getReceiveHistorysByUser.slh",
+						.reg("https://api.example:8888/wanju/receiveHistory/getReceiveHistorysByUser.slh",
 								"user_id=" + uid + "&page=" + page
 										+ "&pageSize=" + 20);
 				String data = HttpKit.getData(response);

@@ -121,7 +121,7 @@ public class MyPubShopActivity extends Activity implements
 
 			try {
 				response = HttpKit
-						.reg("http://api.example:8888/wanju/releaseHistory/getReleaseHistorysByUser.slh",
+						.reg("https://api.example:8888/wanju/releaseHistory/getReleaseHistorysByUser.slh",
 								"user_id=" + uid + "&page=" + page
 										+ "&pageSize=" + 20);
 				String data = HttpKit.getData(response);
@@ -269,7 +269,7 @@ public class MyPubShopActivity extends Activity implements
 			try {
 
 				response = HttpKit
-						.reg("http://api.example:8888/wanju/releaseHistory/delReleaseHistory.slh",
+						.reg("https://api.example:8888/wanju/releaseHistory/delReleaseHistory.slh",
 								"id=" + id);
 				String data = HttpKit.getData(response);
 				JSONObject object = new JSONObject(data);

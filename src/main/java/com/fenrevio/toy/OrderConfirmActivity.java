@@ -154,7 +154,7 @@ public class OrderConfirmActivity extends Activity implements OnClickListener {
 					Context.MODE_PRIVATE);
 
 			try {
-				HttpResponse response = HttpKit.reg("http://toy.example/ecmobile/?url=/flow/checkOrder",
+				HttpResponse response = HttpKit.reg("https://toy.example/ecmobile/?url=/flow/checkOrder",
 						"session[uid]=" + encode(shared.getString("uid", null))
 								+ "&session[sid]="
 								+ encode(shared.getString("sid", null)));
@@ -241,7 +241,7 @@ public class OrderConfirmActivity extends Activity implements OnClickListener {
 
 			try {
 		HttpResponse	response	= HttpKit.reg(
-						"http://toy.example/ecmobile/?url=/cart/create",
+						"https://toy.example/ecmobile/?url=/cart/create",
 						"session[uid]="
 								+ encode(shared.getString("uid", null))
 								+ "&session[sid]="
@@ -290,7 +290,7 @@ public class OrderConfirmActivity extends Activity implements OnClickListener {
 			 OrderComfirm COMFIRM =new OrderComfirm();
 			try {
 				HttpResponse response = HttpKit.reg(
-						"http://toy.example/ecmobile/?url=/flow/done",
+						"https://toy.example/ecmobile/?url=/flow/done",
 						"session[uid]="
 								+ encode(shared.getString("uid", null))
 								+ "&session[sid]="

@@ -77,7 +77,7 @@ public class PinglunActivity extends Activity implements View.OnClickListener {
 			SharedPreferences shared = getSharedPreferences("user", Context.MODE_PRIVATE);
 			String data = null;
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/commented.php",
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/controller/commented.php",
 						"goods_id=" + goods_id + "&userid=" + shared.getString("user_id", null)
 								+ "&content=" + params[0] + "&comment_rank=5" + "&order_id=" + order_id);
 				data = HttpKit.getData(response);

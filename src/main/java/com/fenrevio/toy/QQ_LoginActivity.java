@@ -215,8 +215,8 @@ public class QQ_LoginActivity extends Activity implements View.OnClickListener {
 			try {
 
 				HttpResponse response = HttpKit
-						.reg("http://shop.example/ecmobile/controller/third.php","comefrom=1&thirdnumber="+mOpenId+"&thirdnickname="+userName);
-				Log.i("HttpURL", "http://shop.example/ecmobile/?url=third.php\ncomefrom=1&thirdnumber="+mOpenId+"&thirdnickname="+userName);
+						.reg("https://shop.example/ecmobile/controller/third.php","comefrom=1&thirdnumber="+mOpenId+"&thirdnickname="+userName);
+				Log.i("HttpURL", "https://shop.example/ecmobile/?url=third.php\ncomefrom=1&thirdnumber="+mOpenId+"&thirdnickname="+userName);
 				String data = HttpKit.getData(response);
 				Log.i("QQ_login======", "--login=" + data);
 				LoginJSON json = new LoginJSON();

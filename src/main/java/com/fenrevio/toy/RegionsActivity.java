@@ -218,7 +218,7 @@ public class RegionsActivity extends Activity implements View.OnClickListener {
 		protected String doInBackground(String... params) {
 
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/sms.php?act=send",
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/controller/sms.php?act=send",
 						"mobile=" + mPhoneNum.getText().toString());
 				String data = HttpKit.getData(response);
 				Log.i("sms", "--sms=" + data);
@@ -251,7 +251,7 @@ public class RegionsActivity extends Activity implements View.OnClickListener {
 			Register register = null;
 			try {
 				Log.i("url",
-						"http://shop.example/ecmobile/controller/sms.php?act=check,"
+						"https://shop.example/ecmobile/controller/sms.php?act=check,"
 								+ "mobile=" + mPhoneNum.getText().toString()
 								+ "&mobilecode="
 								+ mInputCode.getText().toString()
@@ -261,7 +261,7 @@ public class RegionsActivity extends Activity implements View.OnClickListener {
 								+ redcode + "&comefrom=" + comefrom
 								+ "&thirdnickname=" + thirdnickname
 								+ "&thirdnumber=" + thirdnumber);
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/sms.php?act=check",
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/controller/sms.php?act=check",
 						"mobile=" + mPhoneNum.getText().toString()
 								+ "&mobilecode="
 								+ URLEncoder.encode(mInputCode.getText().toString(), "UTF-8")
@@ -339,7 +339,7 @@ public class RegionsActivity extends Activity implements View.OnClickListener {
 			try {
 				// 登陆的网络请求
 				String data;
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/user/signin",
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/?url=/user/signin",
 						"name=" + URLEncoder.encode(userName, "UTF-8") + "&password=" + URLEncoder.encode(passWord, "UTF-8"));
 				data = HttpKit.getData(response);
 				Log.i("login", "--login=" + data);

@@ -93,7 +93,7 @@ public class SelectActivity extends Activity {
 				Log.i("key",
 						"--keywords" + mKeyWords.getText().toString() + "");
 				HttpResponse response = HttpKit.reg(
-						"http://shop.example/ecmobile/?url=/search",
+						"https://shop.example/ecmobile/?url=/search",
 						"filter[keywords]=" + URLEncoder.encode(mKeyWords.getText().toString(), "UTF-8")
 								+ "&filter[category_id]=" + catid);
 				String data = HttpKit.getData(response);

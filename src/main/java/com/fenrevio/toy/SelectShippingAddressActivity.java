@@ -105,7 +105,7 @@ public class SelectShippingAddressActivity extends Activity implements
 		protected ArrayList<VirousAddr> doInBackground(String... params) {
 			try {
 				HttpResponse response = com.fenrevio.toy.http.HttpKit.reg(
-						"http://shop.example:8888/wanju/users/getUserAddress.slh",
+						"https://shop.example:8888/wanju/users/getUserAddress.slh",
 						"user_id=" + uid);
 				String data = HttpKit.getData(response);
 				Log.i("aaaa", "---list=" + data);

@@ -53,7 +53,7 @@ public class Shares {
 		// text是分享文本，所有平台都需要这个字段
 		oks.setText("开森,我刚在拾玩玩具看到这款玩具,好玩,益智,便宜,还能帮宝贝启发智力,增长智慧,快去看看吧~");
 		if (newURL == null){
-			newURL ="http://shop.example/themes/php8/images/hongbao.png";
+			newURL ="https://shop.example/themes/php8/images/hongbao.png";
 		}
 		oks.setImageUrl(newURL);
 		// url仅在微信（包括好友和朋友圈）中使用

@@ -95,7 +95,7 @@ public class ShopCartActivity extends Activity implements AdapterView.OnItemClic
 			ArrayList<ShopCart> list = null;
 			try {
 				HttpResponse response = HttpKit.reg(
-						"http://shop.example/ecmobile/?url=/cart/list",
+						"https://shop.example/ecmobile/?url=/cart/list",
 						"session[uid]="
 								+ shared.getString("uid", null)
 								+ "&session[sid]="

@@ -45,7 +45,7 @@ public class Sinalogin extends Activity {
 	public static final String TAG = "sinasdk";
 	private static final String CONSUMER_KEY = "YOUR_WEIBO_APP_KEY";// 此处为申请应用时生成的App
 															// key
-	private static final String REDIRECT_URL = "http://app.example";// 应用申请高级权限时填写的网站链接
+	private static final String REDIRECT_URL = "https://app.example";// 应用申请高级权限时填写的网站链接
 	
 	/**    
 	 * 定义需要采用的权限范围                                                
@@ -208,11 +208,11 @@ public class Sinalogin extends Activity {
 
 		@Override
 		protected User doInBackground(String... params) {
-			String url = "http://app.example/ecmobile/controller/third.php";
+			String url = "https://app.example/ecmobile/controller/third.php";
 			User weibo_user = new User();
 			try {
 				HttpResponse response = HttpKit.reg(url, "comefrom="+comefrom+"&thirdnumber="+mOpenId+"&thirdnickname="+userName);
-				Log.i("HttpURL","http://app.example/ecmobile/?url=third.php"+"\ncomefrom="+comefrom+"&thirdnumber="+mOpenId+"&thirdnickname="+userName);
+				Log.i("HttpURL","https://app.example/ecmobile/?url=third.php"+"\ncomefrom="+comefrom+"&thirdnumber="+mOpenId+"&thirdnickname="+userName);
 				String weibo_login = HttpKit.getData(response);
 				Log.i("weibo_login======", "--login=" + weibo_login);
 				LoginJSON loginJSON = new LoginJSON();

@@ -67,7 +67,7 @@ public class ToyCommentActivity extends Activity implements View.OnClickListener
 			ArrayList<Comment> comments = new ArrayList<Comment>();
 			try {
 				HttpResponse comment_data = HttpKit.reg(
-						"http://app.example/ecmobile/?url=/comments",
+						"https://app.example/ecmobile/?url=/comments",
 						"goods_id=" + goods_id);
 				String comment = HttpKit.getData(comment_data);
 				CommentJSON commentJSON = new CommentJSON();

@@ -52,7 +52,7 @@ public class ToyDescActivity extends Activity implements View.OnClickListener {
 			String url = null;
 			try {
 				HttpResponse desc_data = HttpKit.reg(
-						"http://app.example/ecmobile/?url=/goods/desc",
+						"https://app.example/ecmobile/?url=/goods/desc",
 						"goods_id=" + goods_id);
 				desc = HttpKit.getData(desc_data);
 

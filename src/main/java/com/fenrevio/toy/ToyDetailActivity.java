@@ -283,7 +283,7 @@ if (tvToBuy.getText().equals("1分钱购买")) {
 		protected ArrayList<Comment> doInBackground(String... params) {
 			ArrayList<Comment> list=new ArrayList<Comment>();
 			try {
-				HttpResponse response = HttpKit.reg("http://mall.example/ecmobile/?url=/comments", "goods_id="+ goods_id);
+				HttpResponse response = HttpKit.reg("https://mall.example/ecmobile/?url=/comments", "goods_id="+ goods_id);
 				String comment=HttpKit.getData(response);
 				CommentJSON comment_json=new CommentJSON();
 				list=comment_json.Jsonparser(comment);
@@ -318,7 +318,7 @@ if (tvToBuy.getText().equals("1分钱购买")) {
 		protected String doInBackground(String... params) {
 			String url=null;
 			try {
-				HttpResponse response = HttpKit.reg("http://mall.example/ecmobile/?url=/goods/desc", "goods_id="+ goods_id);
+				HttpResponse response = HttpKit.reg("https://mall.example/ecmobile/?url=/goods/desc", "goods_id="+ goods_id);
 				String descImg=HttpKit.getData(response);
 				DescJSON desc_json=new DescJSON();
 				url=desc_json.JsonParser(descImg);
@@ -354,7 +354,7 @@ if (tvToBuy.getText().equals("1分钱购买")) {
 		protected Taobaoke doInBackground(String... params) {
 			Taobaoke taobaoke = new Taobaoke();
 			try {
-				HttpResponse response = HttpKit.reg("http://mall.example/ecmobile/controller/tbk.php", "goods_id="
+				HttpResponse response = HttpKit.reg("https://mall.example/ecmobile/controller/tbk.php", "goods_id="
 						+ goods_id);
 				String tbk = HttpKit.getData(response);
 				TbkJSON tbk_json = new TbkJSON();
@@ -398,7 +398,7 @@ if (tvToBuy.getText().equals("1分钱购买")) {
 		protected ToyDetail doInBackground(String... params) {
 			ToyDetail detail = new ToyDetail();
 			try {
-				HttpResponse response = HttpKit.reg("http://mall.example/ecmobile/?url=/goods",
+				HttpResponse response = HttpKit.reg("https://mall.example/ecmobile/?url=/goods",
 						"goods_id=" + goods_id);
 				String detail4 = HttpKit.getData(response);
 				Log.i("detail4", "--detail4=" + detail4);
@@ -494,7 +494,7 @@ if (tvToBuy.getText().equals("1分钱购买")) {
 		protected ArrayList<DetailImgs> doInBackground(String... params) {
 			ArrayList<DetailImgs> list = new ArrayList<DetailImgs>();
 			try {
-				HttpResponse response = HttpKit.reg("http://mall.example/ecmobile/controller/goods_gallery.php",
+				HttpResponse response = HttpKit.reg("https://mall.example/ecmobile/controller/goods_gallery.php",
 						"goods_id=" + params[0]);
 				String image = HttpKit.getData(response);
 				Log.i("imageeeeeeee", "--imageeeee=" + image);

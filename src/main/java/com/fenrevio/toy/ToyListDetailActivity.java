@@ -159,7 +159,7 @@ public class ToyListDetailActivity extends Activity implements AdapterView.OnIte
 		protected ArrayList<ToyList> doInBackground(String... params) {
 			try {
 				HttpResponse response = HttpKit
-						.reg("http://shop.example/ecmobile/?url=/products",
+						.reg("https://shop.example/ecmobile/?url=/products",
 								"catid=" + catid + "&page=" + page+"&pagenum="+20);
 				String data = HttpKit.getData(response);
 				Log.i("aaaa", "---list=" + data);

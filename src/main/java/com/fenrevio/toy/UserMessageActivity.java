@@ -110,7 +110,7 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
 			String invi = null;
 			try {
 				HttpResponse response = 
-						HttpKit.reg("http://shop.example/ecmobile/controller/update_info.php", "" +
+						HttpKit.reg("https://shop.example/ecmobile/controller/update_info.php", "" +
 								"uid="+shared.getString("user_id", null) +"&type=3&pcode="+URLEncoder.encode(invitationCode.getText().toString(), "UTF-8"));
 				invi = HttpKit.getData(response);
 				Log.i("pasupdate", "--pasupdate="+invi);
@@ -148,7 +148,7 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
 			String pswResult = null;
 			try {
 				HttpResponse response = 
-						HttpKit.reg("http://shop.example/ecmobile/controller/update_info.php", "" +
+						HttpKit.reg("https://shop.example/ecmobile/controller/update_info.php", "" +
 								"uid="+shared.getString("user_id", null) +"&type=2&old_password="+URLEncoder.encode(mPassWord1.getText().toString(), "UTF-8")+"&new_password="+URLEncoder.encode(mPassWord2.getText().toString(), "UTF-8"));
 				pswResult = HttpKit.getData(response);
 				Log.i("pasupdate", "--pasupdate="+pswResult);
@@ -186,7 +186,7 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
 			String infoResult = null;
 			try {
 				HttpResponse response = 
-						HttpKit.reg("http://shop.example/ecmobile/controller/update_info.php", 
+						HttpKit.reg("https://shop.example/ecmobile/controller/update_info.php", 
 								"user_id="+shared.getString("user_id", null) +"&type=1&email="+URLEncoder.encode(mEmail.getText().toString(), "UTF-8")+"&mobile_phone="+URLEncoder.encode(mPhone.getText().toString(), "UTF-8"));
 				infoResult = HttpKit.getData(response);
 				Log.i("userupdate", "--userupdate="+infoResult);
@@ -222,7 +222,7 @@ public class UserMessageActivity extends Activity implements View.OnClickListene
 			SharedPreferences shared = getSharedPreferences("user", Context.MODE_PRIVATE);
 			try {
 				HttpResponse response = 
-						HttpKit.reg("http://shop.example/ecmobile/?url=/user/info", "" +
+						HttpKit.reg("https://shop.example/ecmobile/?url=/user/info", "" +
 								"session[uid]="+shared.getString("uid", null) +"&session[sid]="+shared.getString("sid", null));
 				String info = HttpKit.getData(response);
 				Log.i("aaa", "--UserInfoTask="+info);

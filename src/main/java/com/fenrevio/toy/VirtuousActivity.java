@@ -139,7 +139,7 @@ public class VirtuousActivity extends Activity implements PullToRefreshBase.OnRe
 		protected ArrayList<VirtuousToy> doInBackground(String... params) {
 			try {
 				HttpResponse response = HttpKit
-						.reg("http://shop.example:8888/wanju/toy/getToysByGroup.slh",
+						.reg("https://shop.example:8888/wanju/toy/getToysByGroup.slh",
 								 "page=" + page+"&pageSize="+10);
 				String data = HttpKit.getData(response);
 				 Log.i("aaaa", "---list=" + data);

@@ -201,7 +201,7 @@ public class VirtuousBuyActivity extends Activity implements OnClickListener{
 		protected VirtuousBuy doInBackground(String... params) {
 			try {
 				//2.1读取在线json数据
-				HttpResponse resp = HttpKit.reg("http://api.example:8888/wanju/toy/buyToyPage.slh",
+				HttpResponse resp = HttpKit.reg("https://api.example:8888/wanju/toy/buyToyPage.slh",
 						"toy_id="+sid+"&user_id="+uid);
 				// 转化为字符串
 				String strResult = HttpKit.getData(resp);
@@ -256,7 +256,7 @@ public class VirtuousBuyActivity extends Activity implements OnClickListener{
 		protected VirtuousBuy doInBackground(String... params) {
 			try {
 				//2.1读取在线json数据
-				HttpResponse resp = HttpKit.reg("http://api.example:8888/wanju/toy/buyToyPage.slh",
+				HttpResponse resp = HttpKit.reg("https://api.example:8888/wanju/toy/buyToyPage.slh",
 						"toy_id="+sid+"&user_id="+uid+"&addr_id="+addressId);
 				// 转化为字符串
 				String strResult = HttpKit.getData(resp);
@@ -305,7 +305,7 @@ public class VirtuousBuyActivity extends Activity implements OnClickListener{
 				int status = 1;
 				try {
 					//2.1读取在线json数据
-					HttpResponse resp = HttpKit.reg("http://api.example:8888/wanju/toy/buyToy.slh",
+					HttpResponse resp = HttpKit.reg("https://api.example:8888/wanju/toy/buyToy.slh",
 							"toy_id="+sid+"&user_id="+uid);
 					// 转化为字符串
 					String strResult = HttpKit.getData(resp);

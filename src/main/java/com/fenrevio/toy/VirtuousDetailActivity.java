@@ -62,8 +62,8 @@ public class VirtuousDetailActivity extends Activity implements OnClickListener{
 		
 		WebView shopReduceWebView = (WebView) this.findViewById(R.id.shopReduceWebView);
 		TextView iWantBuyTextView = (TextView) this.findViewById(R.id.iWantBuyTextView);
-		shopReduceWebView.loadUrl("http://api.example:8888/wanju/toy/getToyById.slh?id="+virtuousToy.getId());
-		Log.i("weburl", "http://api.example:8888/wanju/toy/getToyById.slh?id="+virtuousToy.getId());
+		shopReduceWebView.loadUrl("https://api.example:8888/wanju/toy/getToyById.slh?id="+virtuousToy.getId());
+		Log.i("weburl", "https://api.example:8888/wanju/toy/getToyById.slh?id="+virtuousToy.getId());
 		
 		iWantBuyTextView.setOnClickListener(this);
 	}
@@ -152,7 +152,7 @@ public class VirtuousDetailActivity extends Activity implements OnClickListener{
 		protected ArrayList<VirousAddr> doInBackground(String... params) {
 			try {
 				//2.1读取在线json数据
-				HttpResponse resp = HttpKit.reg("http://api.example:8888/wanju/users/getUserAddress.slh",
+				HttpResponse resp = HttpKit.reg("https://api.example:8888/wanju/users/getUserAddress.slh",
 						"user_id="+uid);
 				// 转化为字符串
 				String strResult = HttpKit.getData(resp);

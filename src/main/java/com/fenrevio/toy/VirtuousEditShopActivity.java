@@ -89,7 +89,7 @@ public class VirtuousEditShopActivity extends Activity implements
 	protected MyPubShop mypubShop;
 
 	// 提交地址，发布新宝贝时为 addNewToy.slh
-	protected String mPostUrl = "http://toy.example:8888/wanju/toy/editMyToy.slh";
+	protected String mPostUrl = "https://toy.example:8888/wanju/toy/editMyToy.slh";
 
 	private List<String> picUrls = new ArrayList<String>();
 

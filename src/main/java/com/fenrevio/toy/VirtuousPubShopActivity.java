@@ -14,7 +14,7 @@ public class VirtuousPubShopActivity extends VirtuousEditShopActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// 没有宝贝可预填
 		getIntent().putExtra("myPubShop", new MyPubShop());
-		mPostUrl = "http://toy.example:8888/wanju/toy/addNewToy.slh";
+		mPostUrl = "https://toy.example:8888/wanju/toy/addNewToy.slh";
 		super.onCreate(savedInstanceState);
 		// 成色、包装的选择记在新宝贝上
 		mypubShop.setToy(new VirtuousToy());

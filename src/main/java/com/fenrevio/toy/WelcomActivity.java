@@ -43,7 +43,7 @@ public class WelcomActivity extends Activity {
 				PackageInfo info = getPackageManager().getPackageInfo(
 						getPackageName(), 0);
 				HttpResponse response = HttpKit.reg(
-						"http://api.example/ecmobile/controller/check.php",
+						"https://api.example/ecmobile/controller/check.php",
 						"app_id=" + getPackageName() + "&version_id="
 								+ info.versionName + "&version_code="
 								+ info.versionCode);

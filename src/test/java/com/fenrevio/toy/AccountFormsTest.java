@@ -44,7 +44,7 @@ public class AccountFormsTest {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		about.findViewById(R.id.about_share).performClick();
 		assertTrue(TestKit.shared().startsWith("标题：拾玩玩具\n"));
-		assertTrue(TestKit.shared().contains("\n图片：http://shop.example/themes/php8/images/hongbao.png\n"));
+		assertTrue(TestKit.shared().contains("\n图片：https://shop.example/themes/php8/images/hongbao.png\n"));
 	}
 
 	@Test
@@ -108,8 +108,9 @@ public class AccountFormsTest {
 		main.findViewById(R.id.rb_main_01).performClick();
 		TestKit.until("the home tab", () -> main.findViewById(R.id.vp) != null);
 		hold.countDown();
-		TestKit.settle();
 		JSONArray sent = ToyServer.state().getJSONArray("messages");
+		TestKit.until("the message", () -> sent.length() > 0);
+		TestKit.settle();
 		assertEquals("加盟&合作=共赢", sent.getJSONObject(sent.length() - 1).getString("message"));
 		assertEquals("广州+深圳", sent.getJSONObject(sent.length() - 1).getString("region"));
 	}

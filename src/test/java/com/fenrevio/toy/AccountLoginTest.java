@@ -74,7 +74,7 @@ public class AccountLoginTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent download = TestKit.next(main);
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
-		assertEquals("http://api.example/app/andtiod/toys.apk", download.getDataString());
+		assertEquals("https://api.example/app/andtiod/toys.apk", download.getDataString());
 
 		ToyServer.state().getJSONObject("version").put("version_code", 1);
 		fromWelcome();

@@ -61,6 +61,7 @@ public class AccountRegisterTest {
 		set(register, R.id.register_phoneNum, "13700137000");
 		getCode.performClick();
 		TestKit.until("the SMS", () -> ToyServer.lastSmsCode("13700137000") != null);
+		TestKit.settle();
 		TestKit.until("the count-down", () -> getCode.getText().toString().startsWith("重新获取验证码"));
 		assertFalse(getCode.isClickable());
 

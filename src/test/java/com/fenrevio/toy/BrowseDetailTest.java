@@ -59,7 +59,7 @@ public class BrowseDetailTest {
 
 		toy.findViewById(R.id.top_share).performClick();
 		assertTrue(TestKit.shared().startsWith("标题：儿童自行车\n"));
-		assertTrue(TestKit.shared().contains("\n图片：http://shop.example/images/gallery/30_2.png\n"));
+		assertTrue(TestKit.shared().contains("\n图片：https://shop.example/images/gallery/30_2.png\n"));
 	}
 
 	@Test
@@ -85,10 +85,10 @@ public class BrowseDetailTest {
 			toy.findViewById(R.id.toy_detali_tobuy).performClick();
 			return (next[0] = TestKit.next(toy)) != null;
 		});
-		assertEquals("http://mall.example/tbk/30.html", next[0].getStringExtra("url"));
+		assertEquals("https://mall.example/tbk/30.html", next[0].getStringExtra("url"));
 		ToTaoBaoActivity taobao = Robolectric.buildActivity(ToTaoBaoActivity.class, next[0]).setup().get();
 		WebView web = (WebView) taobao.findViewById(R.id.web_taobao);
-		assertEquals("http://mall.example/tbk/30.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://mall.example/tbk/30.html", shadowOf(web).getLastLoadedUrl());
 		taobao.findViewById(R.id.top_bank).performClick();
 		assertTrue(taobao.isFinishing());
 	}
@@ -127,7 +127,7 @@ public class BrowseDetailTest {
 	@Test
 	public void descriptionScreenShowsThePictureOrNoImg() throws Exception {
 		// this screen takes the description for a picture's address
-		ToyServer.state().getJSONArray("goods").getJSONObject(26).put("desc", "http://shop.example/images/desc/40.png");
+		ToyServer.state().getJSONArray("goods").getJSONObject(26).put("desc", "https://shop.example/images/desc/40.png");
 		ImageView picture = description("40");
 		TestKit.until("the picture", () -> picture.getDrawable() != null);
 		assertNotEquals(R.drawable.no_img, resource(picture.getDrawable()));

@@ -113,7 +113,7 @@ public class BrowseHomeTest {
 		assertEquals("海贼王正版", text(toy, R.id.toy_detail_content));
 		WebView description = (WebView) toy.findViewById(R.id.desc_img);
 		TestKit.until("the description", () -> shadowOf(description).getLastLoadData() != null);
-		assertTrue(shadowOf(description).getLastLoadData().data.contains("<img src=\"http://shop.example/images/desc/40.png\"/>"));
+		assertTrue(shadowOf(description).getLastLoadData().data.contains("<img src=\"https://shop.example/images/desc/40.png\"/>"));
 	}
 
 	@Test

@@ -29,6 +29,7 @@ public class IncomeReferralTest {
 		set(register, R.id.register_phoneNum, "13700137000");
 		register.findViewById(R.id.register_getcode).performClick();
 		TestKit.until("the SMS code", () -> ToyServer.lastSmsCode("13700137000") != null);
+		TestKit.settle();
 		set(register, R.id.register_inputcode, ToyServer.lastSmsCode("13700137000"));
 		set(register, R.id.register_password, "654321");
 		set(register, R.id.register_password2, "654321");

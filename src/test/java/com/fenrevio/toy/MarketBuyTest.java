@@ -46,7 +46,7 @@ public class MarketBuyTest {
 	public void detailShowsTheToysPageAndLeadsToTheBuyPage() {
 		TestKit.login("demo", "123456");
 		VirtuousDetailActivity detail = detail(101, 1, 0, 2);
-		assertEquals("http://api.example:8888/wanju/toy/getToyById.slh?id=101",
+		assertEquals("https://api.example:8888/wanju/toy/getToyById.slh?id=101",
 				shadowOf((WebView) detail.findViewById(R.id.shopReduceWebView)).getLastLoadedUrl());
 		detail.findViewById(R.id.iWantBuyTextView).performClick();
 		Intent buy = TestKit.next(detail);

@@ -93,6 +93,7 @@ public class OrdersAddressTest {
 		assertEquals("东城区", first(district, 2));
 		province.setSelection(2);
 		assertEquals("广州市", first(city, 2));
+		TestKit.settle();
 		city.setSelection(1);
 		TestKit.until("深圳's districts", () -> "南山区".equals(first(district, 2)));
 		TestKit.settle();

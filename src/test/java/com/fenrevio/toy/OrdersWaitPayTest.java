@@ -51,7 +51,7 @@ public class OrdersWaitPayTest {
 		String texts = TestKit.texts(row);
 		assertTrue(texts, texts.contains("商品名称：儿童自行车\n"));
 		assertTrue(texts, texts.contains("399.00\n") && texts.contains("399.01\n"));
-		String picture = "http://shop.example/images/goods/30.png";
+		String picture = "https://shop.example/images/goods/30.png";
 		TestKit.until("the picture", () -> {
 			File file = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(picture);
 			return file != null && file.length() > 0;

@@ -48,18 +48,26 @@ public final class TestKit {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);
 			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			sleep(20);
+		}
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 
 	/** Runs the main looper until the app's AsyncTasks have all answered. */
 	public static void settle() {
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		until("the app's tasks", () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		BooleanSupplier idle = () -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty();
+		until("the app's tasks", idle);
+		// once more a little later: a task handed to a new worker thread counts as active only once it runs
+		sleep(50);
+		until("the app's tasks", idle);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

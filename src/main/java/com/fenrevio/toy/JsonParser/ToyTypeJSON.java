@@ -53,7 +53,7 @@ public class ToyTypeJSON
                             String url = jsonType.getString("cat_img");
                             // strip escape backslashes and prefix the image host
                             String urlnew = url.replace("\\", "");
-                            String urllast = "http://shop.example/"
+                            String urllast = "https://shop.example/"
                                     + urlnew;
                             toyType.setUrl(urllast);
                             list.add(toyType);

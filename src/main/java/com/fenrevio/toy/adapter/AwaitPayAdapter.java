@@ -153,7 +153,7 @@ public class AwaitPayAdapter extends BaseAdapter {
 				String data = null;
 				try {
 					HttpResponse responsed = HttpKit
-							.reg("http://shop.example/ecmobile/?url=/order/cancel",
+							.reg("https://shop.example/ecmobile/?url=/order/cancel",
 							        "session[uid]="+URLEncoder.encode(String.valueOf(WaitPayActivity.shared.getString("uid", null)), "UTF-8")+"&session[sid]="+URLEncoder.encode(String.valueOf(WaitPayActivity.shared.getString("sid", null)), "UTF-8")+"&order_id="
 									+params[0]);
 					data = HttpKit.getData(responsed);

@@ -116,7 +116,7 @@ public class AwaitShipAdapter extends BaseAdapter {
 				String data = null;
 				try {
 					HttpResponse responsed = HttpKit
-							.reg("http://shop.example/ecmobile/?url=/order/cancel",
+							.reg("https://shop.example/ecmobile/?url=/order/cancel",
 							        "session[uid]="+WaitPayActivity.shared.getString("uid", null)+"&session[sid]="+WaitPayActivity.shared.getString("sid", null)+"&order_id="
 									+params[0]);
 					data = HttpKit.getData(responsed);

@@ -172,7 +172,7 @@ public class AwaitShippedAdapter extends BaseAdapter {
 				String data = null;
 				try {
 					HttpResponse responsed = HttpKit
-							.reg("http://shop.example/ecmobile/?url=/order/affirmReceived",
+							.reg("https://shop.example/ecmobile/?url=/order/affirmReceived",
 									"session[uid]="+URLEncoder.encode(String.valueOf(mShared.getString("uid", null)), "UTF-8")+"&session[sid]="+URLEncoder.encode(String.valueOf(mShared.getString("sid", null)), "UTF-8")+"&order_id="+params[0]);
 					data = HttpKit.getData(responsed);
 					Log.i("OrderAffirmReceived", "--OrderAffirmReceived=" + data);				

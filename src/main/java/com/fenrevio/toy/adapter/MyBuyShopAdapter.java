@@ -172,7 +172,7 @@ public class MyBuyShopAdapter extends BaseAdapter {
 			int status = 1;
 			HttpResponse hr;
 			try {
-				hr = HttpKit.reg("http://shop.example:8888/wanju/toy/changeToyState.slh", "tid="+tid+"&state="+state);
+				hr = HttpKit.reg("https://shop.example:8888/wanju/toy/changeToyState.slh", "tid="+tid+"&state="+state);
 				String data = HttpKit.getData(hr);
 				Log.i("aaaa", "---list="+data+",tid="+tid+"&state="+state);
 				JSONObject json = new JSONObject(data);
@@ -225,7 +225,7 @@ public class MyBuyShopAdapter extends BaseAdapter {
 		protected ArrayList<MyPubShop> doInBackground(String... params) {
 
 			try {
-				HttpResponse hr = HttpKit.reg("http://shop.example:8888/wanju/receiveHistory/getReceiveHistorysByUser.slh", "user_id="+uid+"&page="+page+"&pageSize=20");
+				HttpResponse hr = HttpKit.reg("https://shop.example:8888/wanju/receiveHistory/getReceiveHistorysByUser.slh", "user_id="+uid+"&page="+page+"&pageSize=20");
 				String data = HttpKit.getData(hr);
 				Log.i("aaaa", "---list="+data);
 				

@@ -204,7 +204,7 @@ public class MyPubShopAdapter extends BaseAdapter {
 			int status = 1;
 			HttpResponse hr;
 			try {
-				hr = HttpKit.reg("http://shop.example:8888/wanju/toy/changeToyState.slh", "tid="+tid+"&state="+state+"&code="+code);
+				hr = HttpKit.reg("https://shop.example:8888/wanju/toy/changeToyState.slh", "tid="+tid+"&state="+state+"&code="+code);
 				String data = HttpKit.getData(hr);
 				Log.i("aaaa", "---list="+data+",tid="+tid+"&state="+state+"&code="+code);
 				JSONObject json = new JSONObject(data);
@@ -257,7 +257,7 @@ public class MyPubShopAdapter extends BaseAdapter {
 		protected ArrayList<MyPubShop> doInBackground(String... params) {
 
 			try {
-				HttpResponse hr = HttpKit.reg("http://shop.example:8888/wanju/releaseHistory/getReleaseHistorysByUser.slh", "user_id="+uid+"&page="+page+"&pageSize=20");
+				HttpResponse hr = HttpKit.reg("https://shop.example:8888/wanju/releaseHistory/getReleaseHistorysByUser.slh", "user_id="+uid+"&page="+page+"&pageSize=20");
 				String data = HttpKit.getData(hr);
 				Log.i("aaaa", "---list="+data);
 				

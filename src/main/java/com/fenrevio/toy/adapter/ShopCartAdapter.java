@@ -188,7 +188,7 @@ public class ShopCartAdapter extends BaseAdapter {
 			try {
 				String param = "session[uid]="+mShared.getString("uid", null)+"&session[sid]="+mShared.getString("sid", null)+"&" +
 						"rec_id="+paramss[0];
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/cart/delete", param);
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/?url=/cart/delete", param);
 				String cartdeletejson = HttpKit.getData(response);
 				Log.i("cartdelete", "--cartdelete" + "=" + cartdeletejson);
 			} catch (ClientProtocolException e) {

@@ -140,7 +140,7 @@ public class Fragment_adv extends Fragment {
 				// Field values are read from the views when the task runs, not when the button was
 				// pressed.
 				httpResponse = HttpKit
-						.reg("http://toy.example/ecmobile/controller//business.php",
+						.reg("https://toy.example/ecmobile/controller//business.php",
 								"user_name=" + URLEncoder.encode(mAdv_name.getText().toString(), "UTF-8")
 										+ "&mobile_phone="
 										+ URLEncoder.encode(mAdv_tel.getText().toString(), "UTF-8")

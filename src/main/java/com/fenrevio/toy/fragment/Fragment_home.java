@@ -315,7 +315,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
 			// Starts empty, so a failed request or parse yields zero pages instead of null.
 			ArrayList<Banner> banner = new ArrayList<Banner>();
 			try {
-				httpResponse = HttpKit.reg("http://toy.example/ecmobile/?url=/banner",
+				httpResponse = HttpKit.reg("https://toy.example/ecmobile/?url=/banner",
 						null);
 				String data = HttpKit.getData(httpResponse);
 

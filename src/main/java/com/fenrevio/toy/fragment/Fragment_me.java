@@ -243,7 +243,7 @@ public class Fragment_me extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
                             FileImageUpload fileImageUpload = new FileImageUpload(
-                                    getActivity(), tempFile, "http://api.example/ecmobile/controller/upload.php", mImagePath);
+                                    getActivity(), tempFile, "https://api.example/ecmobile/controller/upload.php", mImagePath);
                             fileImageUpload.uploadFile();
                         }
                     }).start();
@@ -266,7 +266,7 @@ public class Fragment_me extends Fragment implements View.OnClickListener {
             String hand = Base64.encode(BitMap.Bitmap2Bytes(photo));
             HttpResponse response;
             try {
-                response = HttpKit.reg("http://api.example/ecmobile/controller/upload.php", "goods_img="
+                response = HttpKit.reg("https://api.example/ecmobile/controller/upload.php", "goods_img="
                         + hand + "&user_name=" + "1111111");
                 String data = HttpKit.getData(response);
                 Log.i("upload", "--upload=" + data);
@@ -407,7 +407,7 @@ public class Fragment_me extends Fragment implements View.OnClickListener {
     	protected String doInBackground(String... params) {
     		String data=null;
 			try {
-				HttpResponse response = HttpKit.reg("http://api.example:8888/wanju/users/getGoldByUser.slh", "user_id="+MainActivity.shared.getString("uid", ""));
+				HttpResponse response = HttpKit.reg("https://api.example:8888/wanju/users/getGoldByUser.slh", "user_id="+MainActivity.shared.getString("uid", ""));
 				data=HttpKit.getData(response);
 				Log.i("huiconis", MainActivity.shared.getString("uid", "")+"--huiconis="+data);
 			} catch (ClientProtocolException e) {

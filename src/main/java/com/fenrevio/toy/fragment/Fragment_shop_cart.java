@@ -94,7 +94,7 @@ public class Fragment_shop_cart extends Fragment {
 			ArrayList<ShopCart> list = new ArrayList<ShopCart>();
 			try {
 				HttpResponse response = HttpKit.reg(
-						"http://shop.example/ecmobile/?url=/cart/list",
+						"https://shop.example/ecmobile/?url=/cart/list",
 						"session[uid]="
 								+ shared.getString("uid", null)
 								+ "&session[sid]="

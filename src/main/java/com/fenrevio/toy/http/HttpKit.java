@@ -1,19 +1,27 @@
 package com.fenrevio.toy.http;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
-import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
+import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -38,12 +46,11 @@ public class HttpKit {
 			entity.setContentType("application/x-www-form-urlencoded");
 			post.setEntity(entity);
 		}
-		// The app's servers speak plain http only, so the client registers the http scheme alone
+		// The app's servers are called over https alone, so the client registers no plain http
 		CloseableHttpClient client = HttpClients.custom()
 				.setConnectionManager(new BasicHttpClientConnectionManager(
 						RegistryBuilder.<ConnectionSocketFactory> create()
-								.register("http",
-										PlainConnectionSocketFactory.getSocketFactory())
+								.register("https", new TlsSocketFactory())
 								.build())).build();
 		return client.execute(post);
 	}
@@ -57,5 +64,38 @@ public class HttpKit {
 			return null;
 		}
 		return EntityUtils.toString(entity, "UTF-8");
+	}
+
+	/**
+	 * https over the platform's default TLS, checking the certificate and that it names the host.
+	 * (httpclient's own SSLConnectionSocketFactory clashes with the http classes that Android carries.)
+	 */
+	private static class TlsSocketFactory implements LayeredConnectionSocketFactory {
+
+		public Socket createSocket(HttpContext context) throws IOException {
+			return new Socket();
+		}
+
+		public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host,
+				InetSocketAddress remoteAddress, InetSocketAddress localAddress, HttpContext context)
+				throws IOException {
+			Socket plain = socket != null ? socket : createSocket(context);
+			if (localAddress != null) {
+				plain.bind(localAddress);
+			}
+			plain.connect(remoteAddress, connectTimeout);
+			return createLayeredSocket(plain, host.getHostName(), remoteAddress.getPort(), context);
+		}
+
+		public Socket createLayeredSocket(Socket socket, String target, int port, HttpContext context)
+				throws IOException {
+			SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+					.createSocket(socket, target, port, true);
+			SSLParameters parameters = tls.getSSLParameters();
+			parameters.setEndpointIdentificationAlgorithm("HTTPS");
+			tls.setSSLParameters(parameters);
+			tls.startHandshake();
+			return tls;
+		}
 	}
 }

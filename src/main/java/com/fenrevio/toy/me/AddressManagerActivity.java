@@ -156,7 +156,7 @@ public class AddressManagerActivity extends Activity implements View.OnClickList
 			sb.append("session[uid]=").append(shared.getString("uid", null))
 			.append("&").append("session[sid]=").append(shared.getString("sid", null));
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/address/list", sb.toString());
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/?url=/address/list", sb.toString());
 				Log.i("addresssid", String.valueOf(shared.getString("uid", null)));
 				String data = HttpKit.getData(response);
 				AddressJSON administer = new AddressJSON();
@@ -206,7 +206,7 @@ public class AddressManagerActivity extends Activity implements View.OnClickList
 			passWord = params[1];
 			
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/user/signin", "name="+URLEncoder.encode(userName, "UTF-8")+"&password="+URLEncoder.encode(passWord, "UTF-8"));
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/?url=/user/signin", "name="+URLEncoder.encode(userName, "UTF-8")+"&password="+URLEncoder.encode(passWord, "UTF-8"));
 				String data = HttpKit.getData(response);
 				Log.i("login", "--login="+data);
 				LoginJSON administer=new LoginJSON();
@@ -253,7 +253,7 @@ public class AddressManagerActivity extends Activity implements View.OnClickList
 		protected String doInBackground(String... arg0) {
 			SharedPreferences shared = getSharedPreferences("user", Context.MODE_PRIVATE);
 			try {
-				HttpResponse response=HttpKit.reg("http://shop.example/ecmobile/?url=/address/delete", "session[uid]="+shared.getString("uid", null)+"&session[sid]="+shared.getString("sid", null)+"&address_id="+address_id);
+				HttpResponse response=HttpKit.reg("https://shop.example/ecmobile/?url=/address/delete", "session[uid]="+shared.getString("uid", null)+"&session[sid]="+shared.getString("sid", null)+"&address_id="+address_id);
 				String address_delete=HttpKit.getData(response);
 				Log.i("delete","--delete="+address_delete);
 			} catch (IOException e) {

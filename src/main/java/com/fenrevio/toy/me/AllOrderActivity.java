@@ -79,7 +79,7 @@ public class AllOrderActivity extends Activity implements View.OnClickListener, 
 			.append("&").append("session[sid]=").append(shared.getString("sid", null))
 			.append("&").append("page=10&count=1000&type=orderall");
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/order/list", sb.toString());
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/?url=/order/list", sb.toString());
 				String data = HttpKit.getData(response);
 				Log.i("finished", "--finished="+data);
 				

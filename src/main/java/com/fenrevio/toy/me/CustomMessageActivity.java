@@ -85,7 +85,7 @@ public class CustomMessageActivity extends Activity implements View.OnClickListe
 		protected String doInBackground(String... arg0) {
 			String data = null;
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/sales.php","user_name="+URLEncoder.encode(mName.getText().toString(), "UTF-8")
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/controller/sales.php","user_name="+URLEncoder.encode(mName.getText().toString(), "UTF-8")
 						+ "&phone="+URLEncoder.encode(mPhone.getText().toString(), "UTF-8")+"&message="+URLEncoder.encode(mMessage.getText().toString(), "UTF-8")
 						+ "&type="+type);
 				data = HttpKit.getData(response);

@@ -109,7 +109,7 @@ public class IncomeActivity extends Activity implements View.OnClickListener{
 			startActivity(intent);
 			break;
 		case R.id.income_shared://分享
-			Shares.showShareIncome(this, "拾玩玩具", "http://shop.example/themes/php8/images/hongbao.png", redCode);
+			Shares.showShareIncome(this, "拾玩玩具", "https://shop.example/themes/php8/images/hongbao.png", redCode);
 			break;
 		case R.id.income_getcode://获取邀请码
 			new CodeTasy().execute();
@@ -126,7 +126,7 @@ public class IncomeActivity extends Activity implements View.OnClickListener{
 		protected String doInBackground(String... params) {
 			SharedPreferences shared = getSharedPreferences("user",MODE_PRIVATE);
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/?url=/pcode/set", "session[uid]="+shared.getString("uid", null)+"&session[sid]="+shared.getString("sid", null));
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/?url=/pcode/set", "session[uid]="+shared.getString("uid", null)+"&session[sid]="+shared.getString("sid", null));
 				String data = HttpKit.getData(response);
 				CodeJSON json = new CodeJSON();
 				code = json.jsonparser(data);
@@ -164,7 +164,7 @@ public class IncomeActivity extends Activity implements View.OnClickListener{
 			HashMap<String, ArrayList<Income>> map = new HashMap<String, ArrayList<Income>>();
 			try {
 				Log.i("income", "--income="+shared.getString("user_id", null));
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/profit.php", "user_id="+shared.getString("user_id", null));
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/controller/profit.php", "user_id="+shared.getString("user_id", null));
 				String data = HttpKit.getData(response);
 				IncomeJSON json = new IncomeJSON();
 				map = json.JsonParser(data);

@@ -160,7 +160,7 @@ public class MessageActivity extends Activity implements View.OnClickListener,
 			SharedPreferences shared = getSharedPreferences("user", MODE_PRIVATE);
 			TiXian tixian = new TiXian();
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/tixian.php", "user_id="+shared.getString("user_id", null)+"&rec_id="+"&user_name="+URLEncoder.encode(mName.getText().toString(), "UTF-8")+
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/controller/tixian.php", "user_id="+shared.getString("user_id", null)+"&rec_id="+"&user_name="+URLEncoder.encode(mName.getText().toString(), "UTF-8")+
 						"&phone="+URLEncoder.encode(mPhone.getText().toString(), "UTF-8")+"&bank="+URLEncoder.encode(mBankStart.getText().toString(), "UTF-8")+"&pay_type="+pay_type+"&surplus_type="+1+"&payment_id="+"&user_note="+URLEncoder.encode(mCord.getText().toString(), "UTF-8")+"&amount="+URLEncoder.encode(mMoney.getText().toString(), "UTF-8")+"&trueamount="+100);
 				Log.i("aaaa", "--ppppppppuser_id="+shared.getString("user_id", null));
 				String data = HttpKit.getData(response);

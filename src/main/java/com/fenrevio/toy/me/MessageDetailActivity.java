@@ -55,7 +55,7 @@ public class MessageDetailActivity extends Activity implements
 			SharedPreferences shared = getSharedPreferences("user", MODE_PRIVATE);
 			ArrayList<MessageDetail> messagedetail = new ArrayList<MessageDetail>();
 			try {
-				HttpResponse response = HttpKit.reg("http://shop.example/ecmobile/controller/tixianrecord.php", "user_id="+shared.getString("user_id", null)+"&page="+1+"&pagenum="+20);
+				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/controller/tixianrecord.php", "user_id="+shared.getString("user_id", null)+"&page="+1+"&pagenum="+20);
 				String data = HttpKit.getData(response);
 				Log.i("messageDetail", "--messageDetail="+data);
 				MessageDetailJSON json = new MessageDetailJSON();

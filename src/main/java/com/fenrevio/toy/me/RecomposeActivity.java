@@ -281,7 +281,7 @@ public class RecomposeActivity extends Activity implements OnClickListener{
 			String uid=shared.getString("uid", null);
 
 			try {
-				HttpResponse response=HttpKit.reg("http://shop.example/ecmobile/?url=/address/update"
+				HttpResponse response=HttpKit.reg("https://shop.example/ecmobile/?url=/address/update"
 						, "session[sid]="+sid+"&session[uid]="+uid+"&address_id="+intent.getStringExtra("id")+"&address[consignee]="+formEncode(mAddress_name.getText().toString())+"&address[country]="+"1"
 						+"&address[province]="+province_id+"&address[city]="+city_id+"&address[district]="+county_id
 						+"&address[address]="+formEncode(mAddress_detail.getText().toString())+"&address[zipcode]="+""+"&address[tel]="+formEncode(mAddress_telNum.getText().toString())
@@ -328,7 +328,7 @@ public class RecomposeActivity extends Activity implements OnClickListener{
 			ArrayList<REGIONS> list=new ArrayList<REGIONS>();
 		
 			try {
-				HttpResponse response=HttpKit.reg("http://shop.example/ecmobile/?url=/region", "parent_id="+province_id);
+				HttpResponse response=HttpKit.reg("https://shop.example/ecmobile/?url=/region", "parent_id="+province_id);
 				String data=HttpKit.getData(response);
 				Log.i("city", "--city="+data);
 				
@@ -387,7 +387,7 @@ class CountyTask extends AsyncTask<String, Integer, ArrayList<REGIONS>>{
 		ArrayList<REGIONS> list=new ArrayList<REGIONS>();
 		
 		try {
-			HttpResponse response=HttpKit.reg("http://shop.example/ecmobile/?url=/region", "parent_id="+city_id);
+			HttpResponse response=HttpKit.reg("https://shop.example/ecmobile/?url=/region", "parent_id="+city_id);
 			String data=HttpKit.getData(response);
 			
 			RegionJSon regionJSon=new RegionJSon();
@@ -445,7 +445,7 @@ class ProvinceTask extends AsyncTask<String, Integer, ArrayList<REGIONS>>{
 		ArrayList<REGIONS> list=new ArrayList<REGIONS>();
 		
 		try {
-			HttpResponse response=HttpKit.reg("http://shop.example/ecmobile/?url=/region", "parent_id="+id);
+			HttpResponse response=HttpKit.reg("https://shop.example/ecmobile/?url=/region", "parent_id="+id);
 			String data=HttpKit.getData(response);
 			Log.i("city", "--city="+data);
 			

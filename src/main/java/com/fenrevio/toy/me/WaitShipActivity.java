@@ -92,7 +92,7 @@ public class WaitShipActivity extends Activity implements OnClickListener , OnIt
 			String uid=shared.getString("uid", null);
 			String sid=shared.getString("sid", null);
 			try {
-				HttpResponse response=HttpKit.reg("http://shop.example/ecmobile/?url=/order/list", 
+				HttpResponse response=HttpKit.reg("https://shop.example/ecmobile/?url=/order/list", 
 						"session[uid]="+URLEncoder.encode(String.valueOf(uid), "UTF-8")+"&session[sid]="+URLEncoder.encode(String.valueOf(sid), "UTF-8")+"&page=10&count=1000&type=await_ship");
 				
 				String data=HttpKit.getData(response);

@@ -90,7 +90,7 @@ public class WaitShippedActivity extends Activity implements OnClickListener , O
 			String uid=shared.getString("uid", null);
 			String sid=shared.getString("sid", null);
 			try {
-				HttpResponse response=HttpKit.reg("http://shop.example/ecmobile/?url=/order/list",
+				HttpResponse response=HttpKit.reg("https://shop.example/ecmobile/?url=/order/list",
 						"session[uid]="+uid+"&session[sid]="+sid+"&page=10&count=1000&type=shipped");
 
 				String data=HttpKit.getData(response);
