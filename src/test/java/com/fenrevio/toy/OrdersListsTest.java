@@ -13,6 +13,7 @@ import com.fenrevio.toy.adapter.AwaitShipAdapter;
 import com.fenrevio.toy.adapter.OrderAllAdapter;
 import com.fenrevio.toy.entity.WaitPay;
 import com.fenrevio.toy.me.AllOrderActivity;
+import com.fenrevio.toy.me.WaitShippedActivity;
 import com.fenrevio.toy.me.WaitShipActivity;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ToyServer;
 
@@ -107,6 +109,14 @@ public class OrdersListsTest {
 			WaitShipActivity screen = Robolectric.buildActivity(WaitShipActivity.class).setup().get();
 			TestKit.toast("网络错误");
 			assertEquals(View.GONE, screen.findViewById(R.id.awaitpay_layout).getVisibility());
+			ShadowToast.reset();
+			AllOrderActivity all = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+			TestKit.toast("网络错误");
+			assertEquals(View.GONE, all.findViewById(R.id.awaitpay_layout).getVisibility());
+			ShadowToast.reset();
+			WaitShippedActivity shipped = Robolectric.buildActivity(WaitShippedActivity.class).setup().get();
+			TestKit.toast("网络错误");
+			assertEquals(View.GONE, shipped.findViewById(R.id.waitshipped_layout).getVisibility());
 		} finally {
 			ToyServer.start();
 		}

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.fenrevio.toy.JsonParser.AwaitpayJSON;
 import com.fenrevio.toy.R;
@@ -72,7 +73,7 @@ public class AllOrderActivity extends Activity implements View.OnClickListener, 
 		
 		@Override
 		protected ArrayList<WaitPay> doInBackground(String... arg0) {
-			ArrayList<WaitPay> list = new ArrayList<WaitPay>();
+			ArrayList<WaitPay> list = null;//请求或解析失败时为 null
 			SharedPreferences shared = getSharedPreferences("user", Context.MODE_PRIVATE);
 			StringBuffer sb = new StringBuffer();
 			sb.append("session[uid]=").append(shared.getString("uid", null))
@@ -112,8 +113,7 @@ public class AllOrderActivity extends Activity implements View.OnClickListener, 
 					mListView.setAdapter(mAdapter);
 				}
 			} else {
-				mListView.setVisibility(View.GONE);
-				mLayout.setVisibility(View.VISIBLE);
+				Toast.makeText(AllOrderActivity.this, "网络错误", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

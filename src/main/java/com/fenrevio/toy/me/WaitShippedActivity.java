@@ -14,6 +14,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.fenrevio.toy.JsonParser.AwaitshippedJSON;
 import com.fenrevio.toy.R;
@@ -85,7 +86,7 @@ public class WaitShippedActivity extends Activity implements OnClickListener , O
 
 		@Override
 		protected ArrayList<WaitShipped> doInBackground(String... params) {
-			ArrayList<WaitShipped> list=new ArrayList<WaitShipped>();
+			ArrayList<WaitShipped> list=null;//请求或解析失败时为 null
 
 			String uid=shared.getString("uid", null);
 			String sid=shared.getString("sid", null);
@@ -115,8 +116,10 @@ public class WaitShippedActivity extends Activity implements OnClickListener , O
 		protected void onPostExecute(ArrayList<WaitShipped> result) {
 			super.onPostExecute(result);
 
-			// Show the empty layout when there are no orders
-			if (result!=null && result.size()>0) {
+			// Show the empty layout when there are no orders; a failed load says so instead
+			if (result==null) {
+				Toast.makeText(WaitShippedActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+			}else if (result.size()>0) {
 				mListView.setVisibility(View.VISIBLE);
 				mLayout.setVisibility(View.GONE);
 				mList=result;
