@@ -15,7 +15,7 @@ import android.widget.ImageView;
 public class WuLiuActivity extends Activity {
 
 	// 物流查询页，后接物流单号
-	private static final String WULIU_URL = "http://m.kuaidi100.com/result.jsp?nu=";
+	private static final String WULIU_URL = "https://m.kuaidi100.com/result.jsp?nu=";
 
 	private WebView mWeb;
 	private ImageView mBank;
