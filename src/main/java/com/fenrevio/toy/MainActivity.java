@@ -249,7 +249,7 @@ public class MainActivity extends FragmentActivity {
 	public void update() {
 		if (!TextUtils.isEmpty(WelcomActivity.code)) {
 			if (WelcomActivity.code.equals("2")) {
-				Toast.makeText(ExampleApplication.context, "有新版本，更新快去看看吧~", 0)
+				Toast.makeText(ExampleApplication.context, "有新版本，更新快去看看吧~", Toast.LENGTH_SHORT)
 						.show();
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);

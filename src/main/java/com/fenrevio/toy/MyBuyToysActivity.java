@@ -176,7 +176,7 @@ public class MyBuyToysActivity extends Activity implements
 	// Refresh type 1 loads the previous page, type 2 the next one
 	public void onRefresh() {
 		dialog.show();
-		if (listViewRefresh.getRefreshType() == 1) {
+		if (listViewRefresh.getRefreshType() == PullToRefreshBase.REFRESH_FROM_TOP) {
 			islast = false;
 			try {
 				if (pagePosition == 1) {
@@ -191,7 +191,7 @@ public class MyBuyToysActivity extends Activity implements
 				e.printStackTrace();
 			}
 
-		} else if (listViewRefresh.getRefreshType() == 2) {
+		} else if (listViewRefresh.getRefreshType() == PullToRefreshBase.REFRESH_FROM_BOTTOM) {
 
 			if (!islast) {
 				pagePosition = pagePosition + 1;

@@ -161,7 +161,7 @@ public class QQ_LoginActivity extends Activity implements View.OnClickListener {
 
 				@Override
 				public void run() {
-					dismissDialog(0);
+					dismissDialog(PROGRESS);
 					mOpenId = ((OpenId) obj).getOpenId();
 
 					Log.i("mOpenId", "OpenId" + "=====" + mOpenId);
@@ -177,7 +177,7 @@ public class QQ_LoginActivity extends Activity implements View.OnClickListener {
 
 				@Override
 				public void run() {
-					dismissDialog(0);
+					dismissDialog(PROGRESS);
 					TDebug.msg(msg, getApplicationContext());
 				}
 			});
@@ -243,12 +243,12 @@ public class QQ_LoginActivity extends Activity implements View.OnClickListener {
 				String status = user.getStatus();
 				Log.i("status=======", String.valueOf(status));
 				if (status == null) {
-					Toast.makeText(getApplicationContext(), "登录失败，请重新登录", 0).show();
+					Toast.makeText(getApplicationContext(), "登录失败，请重新登录", Toast.LENGTH_SHORT).show();
 				} else if (status.equals("0")) {
 					// 如果state为0，则该openid为初次登录，需要完善个人信息
 					Log.i("status=======", status);
-					dismissDialog(0);
-					Toast.makeText(getApplicationContext(), "首次登录请完善个人信息", 0)
+					dismissDialog(PROGRESS);
+					Toast.makeText(getApplicationContext(), "首次登录请完善个人信息", Toast.LENGTH_SHORT)
 							.show();
 					Intent in = new Intent();
 					in.putExtra("comefrom", "1");

@@ -52,7 +52,7 @@ public class ToTaoBaoActivity extends Activity{
 			
 			WebView.HitTestResult hitTestResult = mWeb.getHitTestResult();
 			int type = hitTestResult.getType();
-			if(type == 7 || type == 0){  //当hitTestResult 等于7时,代表用户点击了超链接类型
+			if(type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.UNKNOWN_TYPE){  //当hitTestResult 等于7时,代表用户点击了超链接类型
 				return true;
 			}
 			return false;

@@ -117,7 +117,7 @@ public class ToyListDetailActivity extends Activity implements AdapterView.OnIte
 	@Override
 	public void onRefresh() {
 		dialog.show();
-		if (listViewRefresh.getRefreshType() == 1) {
+		if (listViewRefresh.getRefreshType() == PullToRefreshBase.REFRESH_FROM_TOP) {
 			islast = false;
 			try {
 				if (pagePosition == 1) {
@@ -129,7 +129,7 @@ public class ToyListDetailActivity extends Activity implements AdapterView.OnIte
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		}else if (listViewRefresh.getRefreshType() == 2) {
+		}else if (listViewRefresh.getRefreshType() == PullToRefreshBase.REFRESH_FROM_BOTTOM) {
 			if(!islast){
 				pagePosition++;
 			}else if(islast){

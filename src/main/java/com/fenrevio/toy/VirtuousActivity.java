@@ -96,7 +96,7 @@ public class VirtuousActivity extends Activity implements PullToRefreshBase.OnRe
 	@Override
 	public void onRefresh() {
 		dialog.show();
-		if (listViewRefresh.getRefreshType() == 1) {
+		if (listViewRefresh.getRefreshType() == PullToRefreshBase.REFRESH_FROM_TOP) {
 			islast = false;
 			try {
 				if (pagePosition == 1) {
@@ -108,7 +108,7 @@ public class VirtuousActivity extends Activity implements PullToRefreshBase.OnRe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		}else if (listViewRefresh.getRefreshType() == 2) {
+		}else if (listViewRefresh.getRefreshType() == PullToRefreshBase.REFRESH_FROM_BOTTOM) {
 			if(!islast){
 				pagePosition++;
 			}else if(islast){

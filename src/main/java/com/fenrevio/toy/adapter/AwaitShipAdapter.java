@@ -141,7 +141,7 @@ public class AwaitShipAdapter extends BaseAdapter {
 					JSONObject jObject = new JSONObject(result);
 					JSONObject jObject2 = jObject.getJSONObject("status");
 					if(jObject2.getString("succeed").equals("1")) {
-						Toast.makeText(mContext, "取消订单成功", 0).show();
+						Toast.makeText(mContext, "取消订单成功", Toast.LENGTH_SHORT).show();
 						mWaitPays.remove(mSelectedPosition);
 						refresh(mWaitPays);
 					} 

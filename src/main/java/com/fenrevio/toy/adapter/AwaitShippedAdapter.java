@@ -188,14 +188,14 @@ public class AwaitShippedAdapter extends BaseAdapter {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (result == null) {
-					Toast.makeText(mContext, "网络错误", 0).show();
+					Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				try {
 					JSONObject jObject = new JSONObject(result);
 					JSONObject jObject2 = jObject.getJSONObject("status");
 					if(jObject2.getString("succeed").equals("1")) {
-						Toast.makeText(mContext, "已确认收货", 0).show();
+						Toast.makeText(mContext, "已确认收货", Toast.LENGTH_SHORT).show();
 						for (int i = mWaiShippeds.size() - 1; i >= 0; i--) {//移除该订单的每一行（每件商品一行）
 							if (mOrderId.equals(mWaiShippeds.get(i).getOrder_id())) {
 								mWaiShippeds.remove(i);
@@ -203,7 +203,7 @@ public class AwaitShippedAdapter extends BaseAdapter {
 						}
 						refresh(mWaiShippeds);
 					}else{
-						Toast.makeText(mContext, "确认收货失败", 0).show();
+						Toast.makeText(mContext, "确认收货失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

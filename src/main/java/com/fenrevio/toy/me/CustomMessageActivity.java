@@ -65,13 +65,13 @@ public class CustomMessageActivity extends Activity implements View.OnClickListe
 						//submit
 						new SalesTask().execute();
 					} else {
-						Toast.makeText(this, "请输入留言", 0).show();
+						Toast.makeText(this, "请输入留言", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(this, "请输入电话", 0).show();
+					Toast.makeText(this, "请输入电话", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, "请输入姓名", 0).show();
+				Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -102,13 +102,13 @@ public class CustomMessageActivity extends Activity implements View.OnClickListe
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (result == null) {
-				Toast.makeText(CustomMessageActivity.this, "网络错误", 0).show();
+				Toast.makeText(CustomMessageActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String desc = jsonObject.getString("desc");
-				Toast.makeText(CustomMessageActivity.this, desc, 0).show();
+				Toast.makeText(CustomMessageActivity.this, desc, Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
