@@ -173,7 +173,7 @@ public class VirtuousEditShopActivity extends Activity implements
 
 			// Load the already uploaded pictures from the image loader's disk cache
 			for (int i = 0; i < mypubShop.getToy().getImagelist().size(); i++) {
-				VirtuousToyImgList virtuousToyImgList = (VirtuousToyImgList) mypubShop.getToy()
+				VirtuousToyImgList virtuousToyImgList = mypubShop.getToy()
 						.getImagelist().get(i);
 				if (virtuousToyImgList != null) {
 					File cachedFile = ImageLoader.getInstance().getDiskCache()

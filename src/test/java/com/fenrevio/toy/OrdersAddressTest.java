@@ -172,7 +172,7 @@ public class OrdersAddressTest {
 		ActivityController<AddressManagerActivity> book = book(new Intent());
 		ListView list = list(book.get());
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否删除地址", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestKit.until("the deletion", () -> list.getAdapter().getCount() == 0);

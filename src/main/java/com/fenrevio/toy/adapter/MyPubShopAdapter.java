@@ -23,7 +23,6 @@ import com.fenrevio.toy.JsonParser.MyPubShopListJSON;
 import com.fenrevio.toy.R;
 import com.fenrevio.toy.VirtuousEditShopActivity;
 import com.fenrevio.toy.entity.MyPubShop;
-import com.fenrevio.toy.entity.VirtuousToyImgList;
 import com.fenrevio.toy.http.HttpKit;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -168,9 +167,9 @@ public class MyPubShopAdapter extends BaseAdapter {
 		for(int i = 0;i < myPubShop.getToy().getImagelist().size(); i++){
 			ImageView img = new ImageView(mContext);
 			
-			ImageLoader.getInstance().displayImage(((VirtuousToyImgList) myPubShop.getToy().getImagelist().get(i)).getImg_url(), img);
+			ImageLoader.getInstance().displayImage(myPubShop.getToy().getImagelist().get(i).getImg_url(), img);
 			
-			Log.i("mupuurl", ((VirtuousToyImgList) myPubShop.getToy().getImagelist().get(i)).getImg_url()+"");
+			Log.i("mupuurl", myPubShop.getToy().getImagelist().get(i).getImg_url()+"");
 		}
 		
 		return convertView;
