@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ToyServer;
 
-/** 暖心 market, jobs 2 and 3: a toy's detail, and taking it on the buy page for coins. */
+/** 暖心 market: a toy's detail, and taking it on the buy page for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketBuyTest {
 

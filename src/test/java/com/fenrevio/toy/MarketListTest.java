@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 暖心 market, job 1: the list of toys, its pages, the way to a toy's detail. */
+/** 暖心 market: the list of toys, its pages, the way to a toy's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketListTest {
 

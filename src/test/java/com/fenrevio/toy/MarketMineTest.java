@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ToyServer;
 
-/** 暖心 market, jobs 5 and 6: the toys I published (我的发布) and the toys I took (我的领取). */
+/** 暖心 market: the toys I published (我的发布) and the toys I took (我的领取). */
 @RunWith(RobolectricTestRunner.class)
 public class MarketMineTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ToyServer;
 
-/** 暖心 market, job 4: publishing a toy with its pictures. */
+/** 暖心 market: publishing a toy with its pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketPublishTest {
 

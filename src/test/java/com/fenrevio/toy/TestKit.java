@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.ToyServer;
 
-/** What the job tests share: the stand-in server, waiting for the app's tasks, the user's login. */
+/** What the tests share: the stand-in server, waiting for the app's tasks, the user's login. */
 public final class TestKit {
 
 	private TestKit() {
