@@ -109,8 +109,8 @@ public class SelectShippingAddressActivity extends Activity implements
 						"user_id=" + uid);
 				String data = HttpKit.getData(response);
 				Log.i("aaaa", "---list=" + data);
-				VirtuousAddressJSON toyListJSON = new VirtuousAddressJSON();
-				list1 = toyListJSON.JsonParser(data);
+				VirtuousAddressJSON addressJSON = new VirtuousAddressJSON();
+				list1 = addressJSON.JsonParser(data);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (ClientProtocolException e) {

@@ -48,7 +48,7 @@ public class ShopCartActivity extends Activity implements AdapterView.OnItemClic
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new shopCart().execute();
+		new ShopCartTask().execute();
 	}
 
 	private void initViews() {
@@ -89,7 +89,7 @@ public class ShopCartActivity extends Activity implements AdapterView.OnItemClic
 		});
 	}
 
-	class shopCart extends AsyncTask<String, Integer, ArrayList<ShopCart>> {
+	class ShopCartTask extends AsyncTask<String, Integer, ArrayList<ShopCart>> {
 		@Override
 		protected ArrayList<ShopCart> doInBackground(String... params) {
 			ArrayList<ShopCart> list = null;

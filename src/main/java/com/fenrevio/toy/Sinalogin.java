@@ -141,7 +141,7 @@ public class Sinalogin extends Activity {
 						.show();
 				return;
 			}
-			new QQ_Login_Task().execute();
+			new Sina_Login_Task().execute();
 		}
 
 		@Override
@@ -193,11 +193,11 @@ public class Sinalogin extends Activity {
 	}
 
 	/**    
-	 * @ClassName: QQ_Login_Task 
+	 * @ClassName: Sina_Login_Task 
 	 * @Description: 进行登陆的异步任务
 	 *     
 	 */
-	class QQ_Login_Task extends AsyncTask<String, Integer, User> {
+	class Sina_Login_Task extends AsyncTask<String, Integer, User> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

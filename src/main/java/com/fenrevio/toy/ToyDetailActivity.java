@@ -68,7 +68,7 @@ public class ToyDetailActivity extends Activity implements View.OnClickListener 
 	private CommentAdapter mCommentAdapter;
 	private ArrayList<Comment> mComments;
 
-	private int emun;
+	private int mImgCount;
 	// 图片集合
 	private ViewPager vpImg;
 	private ImageAdapter mAdapter;
@@ -88,7 +88,7 @@ public class ToyDetailActivity extends Activity implements View.OnClickListener 
 	private String content;
 
 	private String imageUrl;
-	private boolean b;
+	private boolean mFree;
 	HashMap<String, ArrayList<ToyDetail>> map = new HashMap<String, ArrayList<ToyDetail>>();
 
 	ArrayList<ToyDetail> listNum = new ArrayList<ToyDetail>();
@@ -100,7 +100,7 @@ public class ToyDetailActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.toy_detail);
 		SharedPreferences shared=getSharedPreferences("user", Context.MODE_PRIVATE);
-		b = shared.getBoolean("buy", false);
+		mFree = shared.getBoolean("buy", false);
 		initViews();
 		mDescImg.setVisibility(View.VISIBLE);
 		mCommentListView.setVisibility(View.GONE);
@@ -136,9 +136,9 @@ public class ToyDetailActivity extends Activity implements View.OnClickListener 
 		String action = intent.getAction();
 		if (intent.getAction() == null) {
 			new DetailTask().execute(goods_id);
-			if (b == true) {
+			if (mFree == true) {
 				tvToBuy.setText("1分钱购买");
-			} else if (b == false) {
+			} else if (mFree == false) {
 				tvToBuy.setText("立即购买");
 			}
 			
@@ -152,9 +152,9 @@ public class ToyDetailActivity extends Activity implements View.OnClickListener 
 					finish();
 				} else {
 					if (intent.getStringExtra("sign").equals("free")) {
-						b = true;
+						mFree = true;
 					} else if (intent.getStringExtra("sign").equals("note")) {
-						b = false;
+						mFree = false;
 					}
 					new DetailTask().execute(goods_id);
 				}
@@ -178,8 +178,8 @@ if (tvToBuy.getText().equals("1分钱购买")) {
 	}
 
 	private void initIndicator() {
-		View v = (View) findViewById(R.id.indicator);
-		for (int i = 0; i < emun; i++) {
+		View v = findViewById(R.id.indicator);
+		for (int i = 0; i < mImgCount; i++) {
 			ImageView imgView = new ImageView(ToyDetailActivity.this);
 			LinearLayout.LayoutParams params_linear = new LinearLayout.LayoutParams(10, 10);
 			params_linear.setMargins(7, 10, 7, 10);
@@ -400,11 +400,11 @@ if (tvToBuy.getText().equals("1分钱购买")) {
 			try {
 				HttpResponse response = HttpKit.reg("https://mall.example/ecmobile/?url=/goods",
 						"goods_id=" + goods_id);
-				String detail4 = HttpKit.getData(response);
-				Log.i("detail4", "--detail4=" + detail4);
+				String data = HttpKit.getData(response);
+				Log.i("detail4", "--detail4=" + data);
 
 				ToyDetailJSON json = new ToyDetailJSON();
-				detail = json.jsonParser(detail4);
+				detail = json.jsonParser(data);
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -421,8 +421,8 @@ if (tvToBuy.getText().equals("1分钱购买")) {
 			super.onPostExecute(result);
 			
 			if (result != null) {
-				String i = result.getSucceed();
-				Log.i("succeed", "--succeed="+i);
+				String succeed = result.getSucceed();
+				Log.i("succeed", "--succeed="+succeed);
 				if (result.getSucceed().toString().equals("1")) {
 					title = result.getGoods_name();
 					price = result.getShop_price();
@@ -434,10 +434,10 @@ if (tvToBuy.getText().equals("1分钱购买")) {
 						tvToBuy.setText("立即购买");
 						tvPrice.setText("价格 : " + price);
 					}
-					if (b == true) {
+					if (mFree == true) {
 						tvToBuy.setText("1分钱购买");
 						tvPrice.setText("这个玩具只需要1分钱喔！亲~");
-					} else if (b == false) {
+					} else if (mFree == false) {
 						tvToBuy.setText("立即购买");
 						tvPrice.setText("价格 : " + price);
 					}
@@ -516,10 +516,10 @@ if (tvToBuy.getText().equals("1分钱购买")) {
 			super.onPostExecute(result);
 			handler.sendMessage(handler.obtainMessage(0, result));
 
-			emun = result.size();
+			mImgCount = result.size();
 
 
-			indicator_imgs = new ImageView[emun];
+			indicator_imgs = new ImageView[mImgCount];
 			initIndicator();
 
 		}

@@ -158,8 +158,8 @@ public class VirtuousDetailActivity extends Activity implements OnClickListener{
 				String strResult = HttpKit.getData(resp);
 				Log.i("aaaa", "---list="+strResult);
 				// 2.2解析JSON
-				VirtuousAddressJSON toyListJSON = new VirtuousAddressJSON();
-				list1 = toyListJSON.JsonParser(strResult);
+				VirtuousAddressJSON addressJSON = new VirtuousAddressJSON();
+				list1 = addressJSON.JsonParser(strResult);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (ClientProtocolException e) {

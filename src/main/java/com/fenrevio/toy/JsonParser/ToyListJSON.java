@@ -49,8 +49,8 @@ public class ToyListJSON
                 toyList.setOriginal_img(original_img);
                 // url is the backslash-stripped copy of original_img, e.g. "a\/b.jpg" becomes
                 // "a/b.jpg". original_img itself keeps the raw value.
-                String urlnew = toy.getString("original_img");
-                String url = urlnew.replace("\\", "");
+                String rawUrl = toy.getString("original_img");
+                String url = rawUrl.replace("\\", "");
                 toyList.setUrl(url);
                 list.add(toyList);
             }

@@ -94,8 +94,8 @@ public class AwaitPayAdapter extends BaseAdapter {
 		tvPrice.setText(waitPay.getSubtotal());
 		tvtitle.setText("商品名称："+waitPay.getGoods_name());
 		tvTotal_fee.setText(waitPay.getTotal_fee());
-		btnDelete.setOnClickListener(new ShopCartCountListener());
-		btnPay.setOnClickListener(new ShopCartCountListener());
+		btnDelete.setOnClickListener(new OrderButtonListener());
+		btnPay.setOnClickListener(new OrderButtonListener());
 		
 		if(waitPay.getUrl() != null){
 			String newurl = waitPay.getUrl().replace("\\", "");//去掉url中的反斜杠
@@ -106,7 +106,7 @@ public class AwaitPayAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	 class ShopCartCountListener implements android.view.View.OnClickListener {
+	 class OrderButtonListener implements android.view.View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {		
@@ -172,14 +172,14 @@ public class AwaitPayAdapter extends BaseAdapter {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if (result == null) {
-					Toast.makeText(mContext, "网络错误", 0).show();
+					Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				try {
 					JSONObject jObject = new JSONObject(result);
 					JSONObject jObject2 = jObject.getJSONObject("status");
 					if(jObject2.getString("succeed").equals("1")) {
-						Toast.makeText(mContext, "取消订单成功", 0).show();
+						Toast.makeText(mContext, "取消订单成功", Toast.LENGTH_SHORT).show();
 						for (int i = mWaitPays.size() - 1; i >= 0; i--) {//移除该订单的每一行（每件商品一行）
 							if (mOrderId.equals(mWaitPays.get(i).getOrder_id())) {
 								mWaitPays.remove(i);

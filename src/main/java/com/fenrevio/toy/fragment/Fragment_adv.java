@@ -120,7 +120,7 @@ public class Fragment_adv extends Fragment {
 					Toast.makeText(getActivity(), "请输入意向区域",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					new ToyTypeTask().execute();
+					new AdvTask().execute();
 				}
 			}
 
@@ -128,7 +128,7 @@ public class Fragment_adv extends Fragment {
 
 	}
 
-	class ToyTypeTask extends AsyncTask<String, Integer, String> {
+	class AdvTask extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected String doInBackground(String... params) {

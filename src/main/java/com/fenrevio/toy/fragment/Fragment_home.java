@@ -45,7 +45,7 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
 	private View view, view2;
 	private ImageLoader mImageLoader;
 	private ImageView indicator_imgs[];
-	private int emun;
+	private int mBannerCount;
 	/**
 	 * AUTO_MSG advances the banner. HANDLE_MSG only schedules the next AUTO_MSG.
 	 */
@@ -260,9 +260,9 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
 
 		ImageView imgView;
 		View v = view.findViewById(R.id.indicator);
-		// indicator_imgs must already hold emun slots. Each dot is 10x10 pixels with margins, and
+		// indicator_imgs must already hold mBannerCount slots. Each dot is 10x10 pixels with margins, and
 		// the first one starts focused.
-		for (int i = 0; i < emun; i++) {
+		for (int i = 0; i < mBannerCount; i++) {
 			imgView = new ImageView(getActivity());
 			LinearLayout.LayoutParams params_linear = new LinearLayout.LayoutParams(
 					10, 10);
@@ -372,9 +372,9 @@ public class Fragment_home extends Fragment implements View.OnClickListener {
 			mViewPager.setAdapter(mAdapter);
 
 			// 初始化引导页面的 小圆点
-			emun = result.size();
+			mBannerCount = result.size();
 			// The array is sized before initIndicator, which fills it.
-			indicator_imgs = new ImageView[emun];
+			indicator_imgs = new ImageView[mBannerCount];
 			initIndicator(view2);
 		}
 	}

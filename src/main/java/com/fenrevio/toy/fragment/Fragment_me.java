@@ -68,7 +68,7 @@ public class Fragment_me extends Fragment implements View.OnClickListener {
     private LinearLayout mMassage, mService, mLoginAfter;
     private CustomImageView mHead;
     public View view;
-    private String user_name;
+    private String user_id;
     Bitmap photo;
     public static String mImagePath = null;
     File tempFile;
@@ -223,17 +223,17 @@ public class Fragment_me extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 101: {
+            case PHOTO_REQUEST_TAKEPHOTO: {
                 startPhotoZoom(Uri.fromFile(tempFile), 150);
             }
             break;
-            case 102: {
+            case PHOTO_REQUEST_GALLERY: {
                 if (data != null) {
                     startPhotoZoom(data.getData(), 150);
                 }
             }
             break;
-            case 103: {
+            case PHOTO_REQUEST_CUT: {
 
                 GetHand();
                 tempFile = new File(mImagePath);
@@ -391,8 +391,8 @@ public class Fragment_me extends Fragment implements View.OnClickListener {
     }
 
     public void GetHand() {
-        user_name = MainActivity.shared.getString("user_id", null);
-        mImagePath = getSDPath() + "/toy/" + user_name + ".png";
+        user_id = MainActivity.shared.getString("user_id", null);
+        mImagePath = getSDPath() + "/toy/" + user_id + ".png";
 
     }
     

@@ -159,8 +159,8 @@ public class AddressManagerActivity extends Activity implements View.OnClickList
 				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/?url=/address/list", sb.toString());
 				Log.i("addresssid", String.valueOf(shared.getString("uid", null)));
 				String data = HttpKit.getData(response);
-				AddressJSON administer = new AddressJSON();
-				list= administer.JsonParser(data);
+				AddressJSON json = new AddressJSON();
+				list= json.JsonParser(data);
 				Log.i("address", "--addresslist="+data);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -209,8 +209,8 @@ public class AddressManagerActivity extends Activity implements View.OnClickList
 				HttpResponse response = HttpKit.reg("https://shop.example/ecmobile/?url=/user/signin", "name="+URLEncoder.encode(userName, "UTF-8")+"&password="+URLEncoder.encode(passWord, "UTF-8"));
 				String data = HttpKit.getData(response);
 				Log.i("login", "--login="+data);
-				LoginJSON administer=new LoginJSON();
-				user= administer.JsonParser(data);
+				LoginJSON json=new LoginJSON();
+				user= json.JsonParser(data);
 				return user;
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();

@@ -84,8 +84,8 @@ public class AllOrderActivity extends Activity implements View.OnClickListener, 
 				String data = HttpKit.getData(response);
 				Log.i("finished", "--finished="+data);
 				
-				AwaitpayJSON administer = new AwaitpayJSON();
-				list = administer.JsonParser(data);
+				AwaitpayJSON json = new AwaitpayJSON();
+				list = json.JsonParser(data);
 				
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();

@@ -47,8 +47,8 @@ public class MessageActivity extends Activity implements View.OnClickListener,
 	private RadioButton mPayType02;
 	private RadioButton mPayType03;
 	private LinearLayout mLayout;//开户行布局
-	private Double double1 =20.0;//最低提现金额
-	private Double  double2;//提现手续费
+	private Double mMinMoney =20.0;//最低提现金额
+	private Double  mFee;//提现手续费
 	private int  pay_type=0;//提现方式
 	private LinearLayout mLayout_detail;
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class MessageActivity extends Activity implements View.OnClickListener,
 				Toast.makeText(this, "请输入提现金额", Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (Double.parseDouble(mMoney.getText().toString()) < double1) {
+			if (Double.parseDouble(mMoney.getText().toString()) < mMinMoney) {
 				Toast.makeText(this, "提现金额要大于20元", Toast.LENGTH_LONG).show();
 				return;
 			}

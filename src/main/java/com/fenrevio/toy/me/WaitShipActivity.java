@@ -48,7 +48,7 @@ public class WaitShipActivity extends Activity implements OnClickListener , OnIt
 		initViews();
 		
 		shared=getSharedPreferences("user", Context.MODE_PRIVATE);
-		new WaitPayTask().execute();
+		new WaitShipTask().execute();
 		
 	}
 
@@ -75,7 +75,7 @@ public class WaitShipActivity extends Activity implements OnClickListener , OnIt
 		}
 	}
 
-	class WaitPayTask extends AsyncTask<String, Integer, ArrayList<WaitPay>>{
+	class WaitShipTask extends AsyncTask<String, Integer, ArrayList<WaitPay>>{
 
 		@Override
 		protected void onPreExecute() {
